@@ -1,0 +1,139 @@
+package com.lanbevo.lanrelor.rubikui.utils;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class TextWatcherFactory {
+
+    private OnTextWatcherListener listener;
+
+    private ArrayList<EditText> editTexts = new ArrayList<>();
+
+    private Button button;
+
+    private TextView textView;
+
+    public TextWatcherFactory(){}
+
+    public TextWatcherFactory(OnTextWatcherListener listener){
+        this.listener = listener;
+    }
+
+    public TextWatcherFactory addEditText(EditText editText) {
+
+        if(editText == null)throw new NullPointerException("EditText is null");
+
+        editTexts.add(editText);
+
+        editText.addTextChangedListener(new TextWatcherSpaceUtils(editText));
+
+        return this;
+    }
+
+    public TextWatcherFactory setButton(Button button) {
+
+        this.button = button;
+
+        return this;
+    }
+
+    public TextWatcherFactory setTextView(TextView textView) {
+
+        this.textView = textView;
+
+        return this;
+    }
+
+    public void updateButtonState() {
+
+        if(button == null) return;
+
+        if(editTexts.isEmpty()) return;
+
+        int length = editTexts.size();
+
+        boolean isEmpty = true;
+
+        for(int index = 0; index < length; ++index) {
+            if(TextUtils.isEmpty(editTexts.get(index).getText())) {
+                isEmpty = false;
+                break;
+            }
+        }
+
+        button.setEnabled(isEmpty);
+    }
+
+    public void updateTextViewState() {
+
+        if(textView == null) return;
+
+        if(editTexts.isEmpty()) return;
+
+        int length = editTexts.size();
+
+        boolean isEmpty = true;
+
+        for(int index = 0; index < length; ++index) {
+            if(TextUtils.isEmpty(editTexts.get(index).getText())) {
+                isEmpty = false;
+                break;
+            }
+        }
+
+        textView.setEnabled(isEmpty);
+    }
+
+    /**
+     * 限制空格
+     */
+    public class TextWatcherSpaceUtils implements TextWatcher{
+
+        public EditText editText;
+
+        public TextWatcherSpaceUtils(EditText editText) {
+            this.editText = editText;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            String editable = editText.getText().toString();
+
+            String str = editable.replace(" ", "");
+
+            if(!editable.equals(str)){
+
+                editText.setText(str);
+            }
+
+            editText.setSelection(editText.length());
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+            updateButtonState();
+            updateTextViewState();
+
+            if(listener != null){
+                listener.onInputChanged();
+            }
+        }
+    }
+
+    public interface OnTextWatcherListener{
+
+        void onInputChanged();
+    }
+}
