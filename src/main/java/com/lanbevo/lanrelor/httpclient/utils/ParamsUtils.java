@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.lanbevo.lanrelor.httpclient.common.AppHttpContexts;
+import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
 
 /**
  * 公共参数

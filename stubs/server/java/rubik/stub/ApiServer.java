@@ -1,0 +1,129 @@
+/*
+ * Stand-in for the hospital's API server, which cannot be had: a small HTTP server on localhost
+ * that answers the app's protocol (POST form api_name, params, device_id, app_version, app_code,
+ * platform, token; answer {"R", "msg", "data"}) from the data file api-data.json, computing each
+ * answer from the request.
+ */
+package rubik.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ApiServer {
+
+    /** The port of the app's http_path. */
+    public static final int PORT = 18390;
+
+    static class ApiError extends Exception {
+        final String code;
+
+        ApiError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final JSONObject data;
+    private final String base;
+
+    ApiServer(JSONObject data, int port) {
+        this.data = data;
+        this.base = "http://localhost:" + port;
+    }
+
+    /** Starts the server on PORT unless one is already serving there. */
+    public static void start() throws IOException {
+        start(PORT);
+    }
+
+    static void start(int port) throws IOException {
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        } catch (BindException alreadyRunning) {
+            return;
+        }
+        final ApiServer api;
+        try (InputStream in = ApiServer.class.getResourceAsStream("/api-data.json")) {
+            api = new ApiServer(new JSONObject(read(in)), port);
+        } catch (JSONException e) {
+            throw new IOException("api-data.json", e);
+        }
+        server.createContext("/api/exec", exchange -> api.exec(exchange));
+        server.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
+    }
+
+    private void exec(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(read(exchange.getRequestBody()));
+        JSONObject answer = new JSONObject();
+        try {
+            JSONObject params = new JSONObject(form.containsKey("params") ? form.get("params") : "{}");
+            JSONObject result = answer(form.get("api_name"), params, form.get("token"));
+            answer.put("R", "200").put("msg", "").put("data", result);
+        } catch (ApiError error) {
+            put(answer, error.code, error.getMessage());
+        } catch (JSONException e) {
+            put(answer, "400", "参数错误");
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    JSONObject answer(String apiName, JSONObject params, String token) throws ApiError, JSONException {
+        if ("Z015002".equals(apiName)) return lawPage(params.optString("key"));
+        throw new ApiError("404", "接口不存在: " + apiName);
+    }
+
+    /** Z015002: the web_url of a law page by key. */
+    private JSONObject lawPage(String key) throws ApiError, JSONException {
+        String path = data.getJSONObject("law_pages").optString(key, null);
+        if (path == null) throw new ApiError("404", "页面不存在");
+        return new JSONObject().put("web_url", base + path);
+    }
+
+    private static void put(JSONObject answer, String code, String message) {
+        try {
+            answer.put("R", code).put("msg", message);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String field : body.split("&")) {
+            int eq = field.indexOf('=');
+            if (eq > 0) form.put(field.substring(0, eq), URLDecoder.decode(field.substring(eq + 1), "UTF-8"));
+        }
+        return form;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) text.write(buffer, 0, n);
+        return text.toString("UTF-8");
+    }
+}
