@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainActivity;
+import com.lanbevo.waplink.activity.WapLinkMainActivity;
 import com.tencent.android.tpush.XGPushTextMessage;
 import com.lanrelor.monkey.healthnews.web.R;
 

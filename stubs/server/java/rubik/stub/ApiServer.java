@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +21,9 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,10 +43,12 @@ public class ApiServer {
 
     private final JSONObject data;
     private final String base;
+    private final Path uploads;
 
-    ApiServer(JSONObject data, int port) {
+    ApiServer(JSONObject data, int port) throws IOException {
         this.data = data;
         this.base = "http://localhost:" + port;
+        this.uploads = Files.createTempDirectory("uploads");
     }
 
     /** Starts the server on PORT unless one is already serving there. */
@@ -64,6 +70,7 @@ public class ApiServer {
             throw new IOException("api-data.json", e);
         }
         server.createContext("/api/exec", exchange -> api.exec(exchange));
+        server.createContext("/upload/", exchange -> api.download(exchange));
         server.start();
     }
 
@@ -93,6 +100,7 @@ public class ApiServer {
 
     JSONObject answer(String apiName, JSONObject params, String token) throws ApiError, JSONException {
         if ("Z015002".equals(apiName)) return lawPage(params.optString("key"));
+        if ("Z016001".equals(apiName)) return upload(params);
         throw new ApiError("404", "接口不存在: " + apiName);
     }
 
@@ -101,6 +109,39 @@ public class ApiServer {
         String path = data.getJSONObject("law_pages").optString(key, null);
         if (path == null) throw new ApiError("404", "页面不存在");
         return new JSONObject().put("web_url", base + path);
+    }
+
+    /** Z016001: stores an uploaded file (base64 file_data) and answers its url. */
+    private JSONObject upload(JSONObject params) throws ApiError, JSONException {
+        String name = new File(params.optString("file_name")).getName();
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(params.optString("file_data"));
+        } catch (IllegalArgumentException e) {
+            throw new ApiError("400", "文件格式错误");
+        }
+        if (name.isEmpty() || bytes.length == 0) throw new ApiError("400", "文件为空");
+        String stored = System.nanoTime() + "_" + name;
+        try {
+            Files.write(uploads.resolve(stored), bytes);
+        } catch (IOException e) {
+            throw new ApiError("500", "文件保存失败");
+        }
+        return new JSONObject().put("url", base + "/upload/" + stored);
+    }
+
+    private void download(HttpExchange exchange) throws IOException {
+        Path file = uploads.resolve(new File(exchange.getRequestURI().getPath()).getName());
+        if (!Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = Files.readAllBytes(file);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static void put(JSONObject answer, String code, String message) {

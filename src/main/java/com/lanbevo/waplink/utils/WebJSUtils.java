@@ -19,6 +19,7 @@ import android.widget.TimePicker;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
+import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
 import com.lanbevo.waplink.activity.BarCodeActivity;
 import com.lanbevo.waplink.activity.BaseWapActivity;
 import com.lanbevo.waplink.activity.BaseWapFragment;

@@ -22,7 +22,7 @@ import com.pacific.adapter.RecyclerAdapterHelper;
 import com.lanbevo.lanrelor.httpclient.base.BaseLoadingFragment;
 import com.lanbevo.lanrelor.httpclient.builder.RequestBuilder;
 import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
-import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainActivity;
+import com.lanbevo.waplink.activity.WapLinkMainActivity;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainFragment;
 import com.lanrelor.monkey.rubikhomepage.R;
 import com.lanrelor.monkey.rubikhomepage.adapter.ListItemCarouselAdapter;

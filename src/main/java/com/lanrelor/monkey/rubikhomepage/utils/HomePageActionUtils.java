@@ -3,7 +3,7 @@ package com.lanrelor.monkey.rubikhomepage.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainActivity;
+import com.lanbevo.waplink.activity.WapLinkMainActivity;
 
 /**
  * 处理Action事件
