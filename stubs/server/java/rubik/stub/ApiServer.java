@@ -26,6 +26,9 @@ import java.nio.file.Path;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONArray;
 
 public class ApiServer {
 
@@ -44,6 +47,8 @@ public class ApiServer {
     private final JSONObject data;
     private final String base;
     private final Path uploads;
+    /** the logged-in users by token */
+    private final Map<String, JSONObject> sessions = new HashMap<>();
 
     ApiServer(JSONObject data, int port) throws IOException {
         this.data = data;
@@ -99,9 +104,72 @@ public class ApiServer {
     }
 
     JSONObject answer(String apiName, JSONObject params, String token) throws ApiError, JSONException {
+        JSONObject user = userOf(token);
+        if ("PatientHP".equals(apiName)) return homePage(user);
+        if ("Z012001".equals(apiName)) return login(params.optString("phone"), params.optString("password"));
+        if ("Z010001".equals(apiName)) return absolute(new JSONObject(data.getJSONObject("update").toString()), "url");
         if ("Z015002".equals(apiName)) return lawPage(params.optString("key"));
         if ("Z016001".equals(apiName)) return upload(params);
         throw new ApiError("404", "接口不存在: " + apiName);
+    }
+
+    /** The user of a token; null without one, 401 for a token that no login gave. */
+    private synchronized JSONObject userOf(String token) throws ApiError {
+        if (token == null || token.trim().isEmpty()) return null;
+        JSONObject user = sessions.get(token);
+        if (user == null) throw new ApiError("401", "登录已过期，请重新登录");
+        return user;
+    }
+
+    /** Z012001: a user by phone and password, with a new token. */
+    private synchronized JSONObject login(String phone, String password) throws ApiError, JSONException {
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (user.getString("phone").equals(phone) && user.getString("password").equals(password)) {
+                String token = "token=" + UUID.randomUUID().toString().replace("-", "");
+                sessions.put(token, user);
+                return new JSONObject().put("user_id", user.getString("user_id")).put("user_name", user.getString("user_name"))
+                        .put("phone", phone).put("idcard", user.getString("idcard")).put("token", token);
+            }
+        }
+        throw new ApiError("403", "手机号或密码错误");
+    }
+
+    /** PatientHP: the home page; tip holds the logged-in user's messages. */
+    private JSONObject homePage(JSONObject user) throws JSONException {
+        JSONObject home = new JSONObject(data.getJSONObject("home").toString());
+        absolute(home, "visit_record_url");
+        for (String list : new String[]{"slider_list", "function_list", "top_list"}) {
+            JSONArray items = home.getJSONArray(list);
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = absolute(items.getJSONObject(i), "img", "action");
+                String action = item.optString("action");
+                // route "011": eight characters of route code, then the page
+                if (action.startsWith("011") && action.length() > 8) item.put("action", action.substring(0, 8) + base + action.substring(8));
+            }
+        }
+        absolute(home.getJSONObject("single_top"), "img");
+        if (user != null) {
+            JSONArray messages = new JSONArray(user.getJSONArray("messages").toString());
+            int count = 0;
+            for (int i = 0; i < messages.length(); i++) {
+                JSONArray list = messages.getJSONObject(i).getJSONArray("list_msg");
+                for (int j = 0; j < list.length(); j++) absolute(list.getJSONObject(j), "action");
+                count += list.length();
+            }
+            home.put("tip", new JSONObject().put("unReadNum", String.valueOf(count)).put("lst_entrance", messages));
+        }
+        return home;
+    }
+
+    /** Turns the site paths (starting with /) under keys into URLs of this server. */
+    private JSONObject absolute(JSONObject object, String... keys) throws JSONException {
+        for (String key : keys) {
+            String value = object.optString(key);
+            if (value.startsWith("/")) object.put(key, base + value);
+        }
+        return object;
     }
 
     /** Z015002: the web_url of a law page by key. */

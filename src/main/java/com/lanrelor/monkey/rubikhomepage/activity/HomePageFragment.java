@@ -84,7 +84,7 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
         // The same root view is reused across view recreations, so an already populated layout is
         // returned as is.
         if (rootView == null)
-            rootView = a(R.layout.layout_home_page_main);
+            rootView = inflateView(R.layout.layout_home_page_main);
         // A view cannot be added to a second parent (Android throws IllegalStateException), so the
         // cached view is detached from its old container first.
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -113,12 +113,12 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
     }
 
     @Override
-    public void i() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void a(Message message) {
+    public void handleMessage(Message message) {
 
     }
 
@@ -127,12 +127,12 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
      * either without assuming the other has run.
      */
     @Override
-    public void a(HomePageModel model) {
+    public void onLoadFinish(HomePageModel model) {
         loaded = true;
         this.createFadeInAnimation();
-        // HomePageMainActivity later passes this static value to c(...) when it gets flag 0, so it
+        // HomePageMainActivity later passes this static value to loadUrl(...) when it gets flag 0, so it
         // must be set before that intent can arrive.
-        WapLinkMainFragment.e = model.moreUrl;
+        WapLinkMainFragment.currentUrl = model.moreUrl;
         this.refreshCarousel(model.rawItems);
         Log.v("HomePageFragment", "onLoadFinish");
         // The single top block is used only when its text is non-blank after trimming. Otherwise
@@ -155,11 +155,11 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
      * two, so three or more bind the left slot alone.
      */
     private void bindSingleTop(final HomePageModel model) {
-        ViewUtils.a(singleTopMain, false);
-        ViewUtils.a(actionMain, true);
+        ViewUtils.setGone(singleTopMain, false);
+        ViewUtils.setGone(actionMain, true);
         if (model.topActions != null && model.topActions.size() > 0) {
             singleLeftText.setText(model.topActions.get(0).text);
-            Glide.a(getActivity()).a(model.topActions.get(0).img).d(R.drawable.bg_circle_52).a(singleLeftImg);
+            Glide.with(getActivity()).load(model.topActions.get(0).img).placeholder(R.drawable.bg_circle_52).into(singleLeftImg);
             singleLeftLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -170,9 +170,9 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
             });
             if (model.topActions.size() == 2) {
                 singleRightText.setText(model.topActions.get(1).text);
-                Glide.a(getActivity()).
-                        a(model.topActions.get(1).img).
-                        d(R.drawable.ico_function_logo_default).a(singleRightImg);
+                Glide.with(getActivity()).
+                        load(model.topActions.get(1).img).
+                        placeholder(R.drawable.ico_function_logo_default).into(singleRightImg);
                 singleRightLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -183,10 +183,10 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
         }
         singleTopTitle.setText(model.singleTop.text);
         singleTopTip.setText(model.singleTop.desc);
-        Glide.a(getActivity()).
-                a(model.singleTop.img).
-                d(R.drawable.ico_home_page_single_top).
-                a(singleTopImg);
+        Glide.with(getActivity()).
+                load(model.singleTop.img).
+                placeholder(R.drawable.ico_home_page_single_top).
+                into(singleTopImg);
         singleTopLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -251,12 +251,12 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
      * and any other non-zero size binds only the left.
      */
     private void bindTopActions(final ArrayList<ListItemTopAction> arrayList) {
-        ViewUtils.a(singleTopMain, true);
+        ViewUtils.setGone(singleTopMain, true);
         if (arrayList != null && arrayList.size() > 0) {
-            ViewUtils.a(actionMain, false);
+            ViewUtils.setGone(actionMain, false);
             actionLeftText.setText(arrayList.get(0).text);
-            Glide.a(getActivity()).a(arrayList.get(0).img).d(R.drawable.bg_circle_52).a(actionLeftImg);
-            ViewUtils.a(actionLeftLayout, false);
+            Glide.with(getActivity()).load(arrayList.get(0).img).placeholder(R.drawable.bg_circle_52).into(actionLeftImg);
+            ViewUtils.setGone(actionLeftLayout, false);
             actionLeftLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -265,10 +265,10 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
             });
             if (arrayList.size() == 2) {
                 actionRightText.setText(arrayList.get(1).text);
-                Glide.a(getActivity()).
-                        a(arrayList.get(1).img).
-                        d(R.drawable.ico_function_logo_default).a(actionRightImg);
-                ViewUtils.a(actionRightLayout, false);
+                Glide.with(getActivity()).
+                        load(arrayList.get(1).img).
+                        placeholder(R.drawable.ico_function_logo_default).into(actionRightImg);
+                ViewUtils.setGone(actionRightLayout, false);
                 actionRightLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -277,13 +277,13 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
                 });
             }
         } else {
-            ViewUtils.a(actionMain, true);
+            ViewUtils.setGone(actionMain, true);
         }
     }
 
     private void setupFunctionGrid(final ArrayList<ListItemFunctiom> functions) {
         if (functions != null && functions.size() > 0) {
-            ViewUtils.a(functionGrid, false);
+            ViewUtils.setGone(functionGrid, false);
             functionGrid.setAdapter(new Adapter<ListItemFunctiom>(getActivity(), functions,
                     new int[]{R.layout.list_item_home_page_function}) {
 
@@ -292,11 +292,11 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
                     adapterHelper.a(R.id.function_text, model.text);
                     // hide the divider for items in the last full row and beyond
                     if (adapterHelper.b() > functions.size() / 4 * 4 - 1) {
-                        ViewUtils.b(adapterHelper.a(R.id.line), true);
+                        ViewUtils.setInvisible(adapterHelper.a(R.id.line), true);
                     }
-                    Glide.a(getActivity()).
-                            a(model.img).d(R.drawable.ico_function_logo_default).
-                            a((ImageView) adapterHelper.a(R.id.function_img));
+                    Glide.with(getActivity()).
+                            load(model.img).placeholder(R.drawable.ico_function_logo_default).
+                            into((ImageView) adapterHelper.a(R.id.function_img));
                     adapterHelper.a().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -306,7 +306,7 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
                 }
             });
         } else {
-            ViewUtils.a(functionGrid, true);
+            ViewUtils.setGone(functionGrid, true);
         }
     }
 
@@ -315,7 +315,7 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
      */
     private void setupReportList(final ArrayList<ListItemPatient> recent) {
         if (recent != null && recent.size() > 0) {
-            ViewUtils.a(reportRecycler, false);
+            ViewUtils.setGone(reportRecycler, false);
             reportRecycler.setAdapter(new RecyclerAdapter<ListItemPatient>(getActivity(), recent, R.layout.list_item_home_page_report) {
 
                 @Override
@@ -338,7 +338,7 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
                 }
             });
         } else {
-            ViewUtils.a(reportRecycler, true);
+            ViewUtils.setGone(reportRecycler, true);
         }
     }
 
@@ -347,7 +347,7 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
      */
     private void setupCallList(final ArrayList<ListItemPatient> visit) {
         if (visit != null && visit.size() > 0) {
-            ViewUtils.a(callRecycler, false);
+            ViewUtils.setGone(callRecycler, false);
             callRecycler.setAdapter(new RecyclerAdapter<ListItemPatient>(getActivity(), visit, R.layout.list_item_home_page_call) {
 
                 @Override
@@ -371,7 +371,7 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
 
             });
         } else {
-            ViewUtils.a(callRecycler, true);
+            ViewUtils.setGone(callRecycler, true);
         }
     }
 
@@ -380,7 +380,7 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
      * network call runs.
      */
     private void initData() {
-        this.a(HomePageParamsUtils.loadHomePage(getActivity()));
+        this.onLoadFinish(HomePageParamsUtils.loadHomePage(getActivity()));
         headerTitle.setText(R.string.app_name);
         loadHomePage();
     }
@@ -389,12 +389,12 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
      * Also called by HomePageMainActivity on flag 0 to refresh the tab after returning.
      */
     public void loadHomePage() {
-        ViewUtils.a(callRecycler, false);
-        ViewUtils.a(reportRecycler, false);
-        new RequestBuilder(getActivity(), this).a("PatientHP").
-                a(new RequestBuilder.RequestParse() {
+        ViewUtils.setGone(callRecycler, false);
+        ViewUtils.setGone(reportRecycler, false);
+        new RequestBuilder(getActivity(), this).api("PatientHP").
+                setParse(new RequestBuilder.RequestParse() {
                     @Override
-                    public Object a(JSONObject json) {
+                    public Object parse(JSONObject json) {
                         // parseModel runs on the raw JSON response. The success listener below
                         // casts what it receives to HomePageModel, so both sides must stay on that
                         // type.
@@ -404,20 +404,20 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
                     public HomePageModel parseModel(JSONObject json) {
                         return HomePageParamsUtils.parseHomePage(getActivity(), json);
                     }
-                }).a(new RequestBuilder.OnSuccessListener() {
+                }).setOnSuccessListener(new RequestBuilder.OnSuccessListener() {
             @Override
-            public void a(Object o) {
-                HomePageFragment.this.a((HomePageModel) o);
+            public void onSuccess(Object o) {
+                HomePageFragment.this.onLoadFinish((HomePageModel) o);
             }
-        }).b();
+        }).request();
     }
 
     /**
      * Called by HomePageMainActivity on flag 1, before it switches back to the first tab.
      */
     public void resetLists() {
-        ViewUtils.a(callRecycler, true);
-        ViewUtils.a(reportRecycler, true);
+        ViewUtils.setGone(callRecycler, true);
+        ViewUtils.setGone(reportRecycler, true);
     }
 
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.util.Util;
 import com.f2prateek.dart.Optional;
-import com.lanbevo.lanrelor.httpclient.a.AppHttpContexts;
+import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
 import com.lanbevo.lanrelor.httpclient.base.BaseFragmentActivity;
 import com.lanbevo.lanrelor.rubikupdate.UpdateUtils;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainFragment;
@@ -44,7 +44,7 @@ public class HomePageMainActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_home_page);
         initViews();
-        new UpdateUtils().a(this, HomePageMainActivity.class, false);
+        new UpdateUtils().checkUpdate(this, HomePageMainActivity.class, false);
 
     }
 
@@ -71,7 +71,7 @@ public class HomePageMainActivity extends BaseFragmentActivity {
             viewPager.setCurrentItem(selectedIndex);
             if (((HomePageAdapter) viewPager.getAdapter()).getItem(selectedIndex) instanceof WapLinkMainFragment) {
                 ((WapLinkMainFragment) ((HomePageAdapter) viewPager.getAdapter()).getItem(selectedIndex))
-                        .c(WapLinkMainFragment.e);
+                        .loadUrl(WapLinkMainFragment.currentUrl);
             }
             if (((HomePageAdapter) viewPager.getAdapter()).getItem(0) instanceof HomePageFragment) {
                 ((HomePageFragment) ((HomePageAdapter) viewPager.getAdapter()).getItem(0)).loadHomePage();
@@ -96,8 +96,8 @@ public class HomePageMainActivity extends BaseFragmentActivity {
         // Back is always consumed. It steps back in a web tab that has history, and otherwise
         // closes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (adapter.getItem(selectedIndex) instanceof WapLinkMainFragment && ((WapLinkMainFragment) adapter.getItem(selectedIndex)).e().canGoBack()) {
-                ((WapLinkMainFragment) adapter.getItem(selectedIndex)).c();
+            if (adapter.getItem(selectedIndex) instanceof WapLinkMainFragment && ((WapLinkMainFragment) adapter.getItem(selectedIndex)).getWebView().canGoBack()) {
+                ((WapLinkMainFragment) adapter.getItem(selectedIndex)).goBack();
             } else {
                 finish();
             }
@@ -111,8 +111,8 @@ public class HomePageMainActivity extends BaseFragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Util.c()) {
-            Glide.c(AppHttpContexts.a()).c();
+        if (Util.isOnMainThread()) {
+            Glide.with(AppHttpContexts.getContext()).pauseRequests();
         }
 
     }
@@ -120,6 +120,6 @@ public class HomePageMainActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Util.c()) Glide.c(AppHttpContexts.a()).e();
+        if (Util.isOnMainThread()) Glide.with(AppHttpContexts.getContext()).resumeRequests();
     }
 }

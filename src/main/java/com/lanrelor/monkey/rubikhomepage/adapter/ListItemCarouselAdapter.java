@@ -101,15 +101,15 @@ public class ListItemCarouselAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_header);
         final ListItemHomePicture picture = pictures.get(position);
         // A null or empty img uses the bundled drawable in res_id; otherwise Glide loads the URL
-        // with full disk caching, but only when Util.c() returns true.
+        // with full disk caching, but only on the main thread.
         if (TextUtils.isEmpty(picture.img)) {
             imageView.setImageResource(picture.res_id);
         } else {
-            if (Util.c()) {
+            if (Util.isOnMainThread()) {
                 Glide.with(AppHttpContexts.getContext())
                         .load(picture.img)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .d(R.drawable.res_bg_home_picture_default)
+                        .placeholder(R.drawable.res_bg_home_picture_default)
                         .into(imageView);
             }
         }
