@@ -1,10 +1,11 @@
 /*
  * Stand-in for the com.pacific.recyclerview library (not served): a RecyclerView that gives its
- * place to an empty view while its adapter has no rows.
+ * place to an empty view while its adapter has no rows; its rows stand in a vertical list.
  */
 package com.pacific.recyclerview;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -32,11 +33,12 @@ public class SuperScrollRecyclerView extends RecyclerView {
     };
 
     public SuperScrollRecyclerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SuperScrollRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context));
     }
 
     /** Inflates layoutRes beside the list as the view shown while the list has no rows. */

@@ -108,6 +108,7 @@ public class ApiServer {
         if ("PatientHP".equals(apiName)) return homePage(user);
         if ("Z012001".equals(apiName)) return login(params.optString("phone"), params.optString("password"));
         if ("Z010001".equals(apiName)) return absolute(new JSONObject(data.getJSONObject("update").toString()), "url");
+        if ("Z013001".equals(apiName)) return userFunctions(params.optString("dynamic_func"));
         if ("Z015002".equals(apiName)) return lawPage(params.optString("key"));
         if ("Z016001".equals(apiName)) return upload(params);
         throw new ApiError("404", "接口不存在: " + apiName);
@@ -170,6 +171,14 @@ public class ApiServer {
             if (value.startsWith("/")) object.put(key, base + value);
         }
         return object;
+    }
+
+    /** Z013001: the user-centre functions of a group. */
+    private JSONObject userFunctions(String group) throws JSONException {
+        JSONArray list = new JSONArray(data.getJSONObject("user_functions").optJSONArray(group) == null ? "[]"
+                : data.getJSONObject("user_functions").getJSONArray(group).toString());
+        for (int i = 0; i < list.length(); i++) absolute(list.getJSONObject(i), "pic", "url");
+        return new JSONObject().put("list", list);
     }
 
     /** Z015002: the web_url of a law page by key. */

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanbevo.lanrelor.rubikuser.R;
-import com.lanbevo.lanrelor.rubikuser.fonts.ui.FontImage;
-import com.lanbevo.lanrelor.rubikuser.utils.ViewUtils;
+import com.lanbevo.lanrelor.rubikui.fonts.ui.FontImage;
+import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
 
 public class SBHeaderView {
     private LinearLayout headerLayout;

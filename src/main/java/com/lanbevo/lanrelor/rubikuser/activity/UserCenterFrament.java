@@ -90,14 +90,14 @@ public class UserCenterFrament extends BaseLoadingFragment<ArrayList<UserFunctio
         view.findViewById(R.id.lisltv_manager).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteUtils.route(getActivity(), RouteAction.SUPERBOOK_SERVICE_MANAGE);
+                RouteUtils.routeByCode(getActivity(), RouteAction.SUPERBOOK_SERVICE_MANAGE);
             }
         });
         //设置
         view.findViewById(R.id.lisltv_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteUtils.route(getActivity(), RouteAction.SUPERBOOK_SETTINGS);
+                RouteUtils.routeByCode(getActivity(), RouteAction.SUPERBOOK_SETTINGS);
             }
         });
     }
@@ -134,7 +134,7 @@ public class UserCenterFrament extends BaseLoadingFragment<ArrayList<UserFunctio
                 helper.a(R.id.tv, (CharSequence) item.name);
                 Glide.with(getActivity())
                         .load(item.pic)
-                        .d(R.drawable.ico_function_logo_default)
+                        .placeholder(R.drawable.ico_function_logo_default)
                         .into((ImageView) helper.a(R.id.iv));
                 ViewUtils.setGone(helper.a(R.id.iv), false);
 
