@@ -58,10 +58,10 @@ public class SuperScrollRecyclerView extends RecyclerView {
         updateEmptyView();
     }
 
+    /** An adapter without rows hides the list, showing the empty view or what lies beneath. */
     private void updateEmptyView() {
-        if (emptyView == null) return;
         boolean empty = getAdapter() == null || getAdapter().getItemCount() == 0;
-        emptyView.setVisibility(empty ? VISIBLE : GONE);
+        if (emptyView != null) emptyView.setVisibility(empty ? VISIBLE : GONE);
         setVisibility(empty ? GONE : VISIBLE);
     }
 }

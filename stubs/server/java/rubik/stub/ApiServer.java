@@ -108,6 +108,8 @@ public class ApiServer {
         if ("PatientHP".equals(apiName)) return homePage(user);
         if ("Z012001".equals(apiName)) return login(params.optString("phone"), params.optString("password"));
         if ("Z010001".equals(apiName)) return absolute(new JSONObject(data.getJSONObject("update").toString()), "url");
+        if ("Z003001".equals(apiName)) return new JSONObject().put("list", data.getJSONArray("faculties"));
+        if ("Z003002".equals(apiName)) return doctors(params.optLong("faculty_id"));
         if ("Z013001".equals(apiName)) return userFunctions(params.optString("dynamic_func"));
         if ("Z015002".equals(apiName)) return lawPage(params.optString("key"));
         if ("Z016001".equals(apiName)) return upload(params);
@@ -171,6 +173,16 @@ public class ApiServer {
             if (value.startsWith("/")) object.put(key, base + value);
         }
         return object;
+    }
+
+    /** Z003002: the doctors of a faculty. */
+    private JSONObject doctors(long facultyId) throws JSONException {
+        JSONArray all = data.getJSONArray("doctors"), list = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject doctor = all.getJSONObject(i);
+            if (doctor.getLong("faculty_id") == facultyId) list.put(absolute(new JSONObject(doctor.toString()), "doctor_photo"));
+        }
+        return new JSONObject().put("list", list);
     }
 
     /** Z013001: the user-centre functions of a group. */

@@ -40,12 +40,12 @@ public class DoctorListActivity extends BaseLoadingActivity<ArrayList<ListItemDo
     }
 
     private void initHeader() {
-        new HeaderView(this).setTitle(R.string.doctor_list_title).setFilter(this, this, recyclerView, R.string.doctor_search_hint);
         recyclerView = (SuperScrollRecyclerView) findViewById(R.id.rclv);
+        new HeaderView(this).setTitle(R.string.doctor_list_title).setFilter(this, this, recyclerView, R.string.doctor_search_hint);
     }
 
     private void loadDoctors() {
-        getIntent().getLongExtra("id", -1);
+        id = getIntent().getLongExtra("id", -1);
         new RequestPagerBuilder(this)
                 .api("Z003002")
                 .param("faculty_id", id)
@@ -64,7 +64,7 @@ public class DoctorListActivity extends BaseLoadingActivity<ArrayList<ListItemDo
                 helper.a(R.id.list_item_doctor_degree_tv, (CharSequence) item.degree_name);
                 helper.a(R.id.list_item_doctor_job_tv, (CharSequence) item.expert);
                 helper.a(R.id.list_item_doctor_desc_tv, (CharSequence) item.expert_desc);
-                Glide.with(DoctorListActivity.this).load(item.doctor_photo).d(R.drawable.ico_doctor_default).into((ImageView) helper.a(R.id.list_item_doctor_iv));
+                Glide.with(DoctorListActivity.this).load(item.doctor_photo).placeholder(R.drawable.ico_doctor_default).into((ImageView) helper.a(R.id.list_item_doctor_iv));
             }
         };
         recyclerView.setAdapter(doctorAdapter);
