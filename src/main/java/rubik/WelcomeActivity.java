@@ -53,6 +53,7 @@ public class WelcomeActivity extends BaseActivity {
                     @Override
                     public void onGranted() {
                         readStorageGranted = true;
+                        goToHomePageWhenGranted();
                     }
 
                     @Override
@@ -65,6 +66,7 @@ public class WelcomeActivity extends BaseActivity {
                     @Override
                     public void onGranted() {
                         writeStorageGranted = true;
+                        goToHomePageWhenGranted();
                     }
 
                     @Override
@@ -72,13 +74,17 @@ public class WelcomeActivity extends BaseActivity {
 
                     }
                 }));
-                // The home page opens only when both storage flags are already true at this point.
-                if (readStorageGranted && writeStorageGranted){
-                    goToHomePage();
-                }
-
             }
         });
+    }
+
+    /**
+     * The home page opens once, when the second of the two storage grants arrives.
+     */
+    private void goToHomePageWhenGranted() {
+        if (readStorageGranted && writeStorageGranted) {
+            goToHomePage();
+        }
     }
 
     /**

@@ -19,14 +19,14 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.lanbevo.lanrelor.httpclient.base.BaseFragmentActivity;
-import com.lanbevo.lanrelor.httpclient.client.HttpClient;
-import com.lanbevo.lanrelor.rubikwaplink.WapLinkErrorActivity;
+import com.lanbevo.lanrelor.rubikuser.activity.UserLoginActivty;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainFragment;
 import com.lanbevo.waplink.activity.BarCodeActivity;
 import com.lanbevo.waplink.activity.WapLinkMainActivity;
 import com.lanbevo.waplink.config.AppWapLinkConfig;
 import com.lanbevo.waplink.utils.WebJSUtils;
 import com.tencent.manager.ActionManager;
+import com.lanrelor.monkey.rubikhomepage.activity.HomePageMainActivity;
 import com.tencent.manager.IMManager;
 
 import org.json.JSONObject;
@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,9 +55,6 @@ public class WapLinkTest {
     @Before
     public void setUp() throws Exception {
         ApiServer.start();
-        AppWapLinkConfig.init(RuntimeEnvironment.getApplication(), false);
-        AppWapLinkConfig.setHomeActivity(WapLinkErrorActivity.class);
-        new HttpClient(RuntimeEnvironment.getApplication()).setHttpPath("http://localhost:18390/api/exec");
         controller = Robolectric.buildActivity(WapLinkMainActivity.class,
                 new Intent().putExtra("url", "http://localhost:18390/first.html")).setup();
         activity = controller.get();
@@ -225,9 +221,8 @@ public class WapLinkTest {
         assertNull(nextStarted());
         assertFalse(activity.isFinishing());
 
-        AppWapLinkConfig.setLoginActivity(WapLinkErrorActivity.class);
         call(webView, "PluginLoginErrorArrayArgu", null, "");
-        assertEquals(WapLinkErrorActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(UserLoginActivty.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -242,7 +237,7 @@ public class WapLinkTest {
         shadowOf(webView).setCanGoBack(false);
         activity.onBackPressed();
         Intent home = nextStarted();
-        assertEquals(WapLinkErrorActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(HomePageMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("flag", -1));
         assertTrue(activity.isFinishing());
     }

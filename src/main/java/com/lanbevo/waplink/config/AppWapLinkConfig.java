@@ -3,6 +3,7 @@ package com.lanbevo.waplink.config;
 import android.app.Activity;
 import android.content.Context;
 
+import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
 import com.lanbevo.waplink.utils.WebJSUtils;
 
 import java.io.File;
@@ -26,8 +27,12 @@ public class AppWapLinkConfig {
         this.context = context.getApplicationContext();
     }
 
+    /**
+     * 登录时网页参数为保存的 token
+     */
     public static void init(Context context, boolean isDebug) {
         debug = isDebug;
+        queryParams = AppHttpContexts.getToken() == null ? "" : AppHttpContexts.getToken();
         instance = new AppWapLinkConfig(context);
     }
 

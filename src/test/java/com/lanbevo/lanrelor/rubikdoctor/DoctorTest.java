@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanbevo.lanrelor.httpclient.client.HttpClient;
 import com.lanbevo.lanrelor.rubikdoctor001.R;
 import com.lanbevo.lanrelor.rubikencyclopedia.EncyclopediaMainActivity;
 import com.lanbevo.lanrelor.rubiknavigation.HospitalListActivity;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import rubik.stub.ApiServer;
 import rubik.testing.Await;
@@ -35,7 +33,6 @@ public class DoctorTest {
     @Before
     public void setUp() throws Exception {
         ApiServer.start();
-        new HttpClient(RuntimeEnvironment.getApplication()).setHttpPath("http://localhost:18390/api/exec");
     }
 
     private static RecyclerView list(Activity activity, int rows) throws Exception {

@@ -15,20 +15,16 @@ import android.widget.TextView;
 
 import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
 import com.lanbevo.lanrelor.httpclient.base.BaseFragmentActivity;
-import com.lanbevo.lanrelor.httpclient.client.HttpClient;
+import com.lanbevo.lanrelor.rubikencyclopedia.EncyclopediaMainActivity;
 import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
-import com.lanbevo.lanrelor.rubikuser.a.UserConfig;
 import com.lanbevo.lanrelor.rubikuser.activity.UserCenterFrament;
 import com.lanbevo.lanrelor.rubikuser.activity.UserLawActivity;
 import com.lanbevo.lanrelor.rubikuser.activity.UserLoginActivty;
 import com.lanbevo.lanrelor.rubikuser.utils.UserFunctionParamsUtils;
 import com.lanbevo.lanrelor.rubikuser.utils.UserUtils;
-import com.lanbevo.lanrelor.rubikwaplink.WapLinkErrorActivity;
-import com.lanbevo.waplink.activity.WapLinkMainActivity;
 import com.lanbevo.waplink.config.AppWapLinkConfig;
+import com.lanrelor.monkey.healthnews.web.HealthNewsWebActivity;
 import com.lanrelor.monkey.rubikhomepage.activity.HomePageMainActivity;
-import com.lanrelor.monkey.rubikroutemanage.RouteConfig;
-import com.lanrelor.monkey.rubikroutemanage.infe.DynamicFunctionInfe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Proxy;
 
 import rubik.stub.ApiServer;
 import rubik.testing.Await;
@@ -50,15 +44,6 @@ public class UserTest {
     @Before
     public void setUp() throws Exception {
         ApiServer.start();
-        new HttpClient(RuntimeEnvironment.getApplication()).setHttpPath(SITE + "/api/exec");
-        UserConfig.setLoginActivity(HomePageMainActivity.class);
-        UserConfig.defaultValue = SITE + "/v/userServiceAgreement";
-        // 008 and 009 open two screens of their own; web routes the web page
-        RouteConfig.init((DynamicFunctionInfe) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{DynamicFunctionInfe.class}, (proxy, method, args) ->
-                        method.getName().equals("getProfileActivity") ? UserLawActivity.class
-                                : method.getName().equals("getSettingsActivity") ? UserLoginActivty.class
-                                : method.getName().equals("getWebPageActivity") ? WapLinkMainActivity.class : WapLinkErrorActivity.class));
     }
 
     private static void type(Activity activity, int field, String text) {
@@ -148,9 +133,9 @@ public class UserTest {
         list.getChildAt(0).performClick();
         assertEquals(SITE + "/v/user/orders", shadowOf(host).getNextStartedActivity().getStringExtra("url"));
         host.findViewById(R.id.lisltv_manager).performClick();
-        assertEquals(UserLawActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HealthNewsWebActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.lisltv_setting).performClick();
-        assertEquals(UserLoginActivty.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EncyclopediaMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

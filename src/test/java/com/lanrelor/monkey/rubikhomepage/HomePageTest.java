@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,23 +18,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
-import com.lanbevo.lanrelor.httpclient.builder.RequestBuilder;
 import com.lanbevo.lanrelor.httpclient.client.HttpClient;
+import com.lanbevo.lanrelor.rubikdoctor.FacultyListActivity;
+import com.lanbevo.lanrelor.rubiksymptom.SymptomMainActivity;
+import com.lanbevo.lanrelor.rubikupdate.UpdateUtils;
+import com.lanbevo.lanrelor.rubikuser.activity.UserLoginActivty;
 import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
-import com.lanbevo.lanrelor.rubikwaplink.WapLinkErrorActivity;
 import com.lanbevo.lanrelor.rubikwaplink.WapLinkMainFragment;
-import com.lanbevo.waplink.activity.WapLinkMainActivity;
 import com.lanbevo.waplink.config.AppWapLinkConfig;
 import com.lanrelor.monkey.rubikhomepage.activity.HomePageFragment;
 import com.lanrelor.monkey.rubikhomepage.activity.HomePageMainActivity;
+import com.lanrelor.monkey.rubikhomepage.model.HomePageBarModel;
 import com.lanrelor.monkey.rubikhomepage.model.HomePageModel;
 import com.lanrelor.monkey.rubikhomepage.utils.HomePageActionUtils;
 import com.lanrelor.monkey.rubikhomepage.utils.HomePageBarUtils;
 import com.lanrelor.monkey.rubikhomepage.utils.HomePageParamsUtils;
 import com.lanrelor.monkey.rubikhomepage.widget.CatchViewPager;
-import com.lanrelor.monkey.rubikroutemanage.RouteConfig;
-import com.lanrelor.monkey.rubikroutemanage.infe.DynamicFunctionInfe;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,11 +46,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.List;
 
 import rubik.stub.ApiServer;
 import rubik.testing.Await;
+import rubik.testing.Steps;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -63,31 +62,11 @@ public class HomePageTest {
     @Before
     public void setUp() throws Exception {
         ApiServer.start();
-        new HttpClient(RuntimeEnvironment.getApplication()).setHttpPath(SITE + "/api/exec");
-        AppWapLinkConfig.init(RuntimeEnvironment.getApplication(), false);
-        AppWapLinkConfig.setHomeActivity(HomePageMainActivity.class);
-        AppWapLinkConfig.queryParams = "token=t1";
-        // every module route opens WapLinkErrorActivity, web routes open WapLinkMainActivity
-        RouteConfig.init((DynamicFunctionInfe) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{DynamicFunctionInfe.class}, (proxy, method, args) ->
-                        method.getName().equals("getQueryParams") ? AppWapLinkConfig.queryParams
-                                : method.getName().startsWith("getWeb") ? WapLinkMainActivity.class : WapLinkErrorActivity.class));
-        home = new HomePageFragment();
-        history = new WapLinkMainFragment().setTabMode(true);
-        new HomePageBarUtils().clear()
-                .addItem(R.string.ttf_homepage_home_unselct, R.string.ttf_homepage_home_selct, R.string.homepage_bar_home, home)
-                .addItemWithFlag(R.string.ttf_homepage_history_unselct, R.string.ttf_homepage_history_selct, R.string.homepage_bar_history, history, true)
-                .setLoginActivity(WapLinkErrorActivity.class)
-                .addItemWithFlag(R.string.ttf_homepage_user_unselct, R.string.ttf_homepage_user_selct, R.string.homepage_bar_user, new Fragment(), true);
-    }
-
-    private static String login(Activity activity, String phone, String password) throws Exception {
-        final Object[] user = new Object[1];
-        new RequestBuilder(activity).api("Z012001").param("phone", phone).param("password", password)
-                .setOnSuccessListener(result -> user[0] = result).request();
-        Await.until(() -> user[0] != null);
-        SharePreferenceUtils.putString(activity, "UserLoginStatus", "true");
-        return ((JSONObject) user[0]).getString("token");
+        // Robolectric makes an Application for each test and the bar's list is static: keep this one's tabs
+        List<HomePageBarModel> models = HomePageBarUtils.models;
+        models.subList(0, models.size() - 3).clear();
+        home = (HomePageFragment) models.get(0).fragment;
+        history = (WapLinkMainFragment) models.get(1).fragment;
     }
 
     private HomePageMainActivity open() throws Exception {
@@ -122,12 +101,12 @@ public class HomePageTest {
         assertEquals(3, HomePageFragment.carouselAdapter.getCount());
         assertEquals(R.drawable.res_bg_home_picture_default_1, HomePageFragment.carouselAdapter.getPicture(0).res_id);
         activity.findViewById(R.id.single_top).performClick();
-        assertEquals(WapLinkErrorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SymptomMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void homeTabShowsThePatientsPageAndRoutesTaps() throws Exception {
-        AppHttpContexts.setToken(login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000002", "ls123456"));
+        Steps.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000002", "ls123456");
         HomePageMainActivity activity = open();
         assertEquals(6, ((GridView) activity.findViewById(R.id.home_page_function)).getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.single_top_main).getVisibility());
@@ -143,9 +122,9 @@ public class HomePageTest {
         assertEquals(SITE + "/v/pay", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         GridView functions = (GridView) activity.findViewById(R.id.home_page_function);
         functions.getAdapter().getView(2, null, functions).performClick();
-        assertEquals(WapLinkErrorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FacultyListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        AppHttpContexts.setToken(login(activity, "13800000001", "zs123456"));
+        Steps.login(activity, "13800000001", "zs123456");
         home.loadHomePage();
         Await.until(() -> rows(activity, R.id.home_page_report) == 2);
         assertEquals(1, rows(activity, R.id.home_page_call));
@@ -156,6 +135,7 @@ public class HomePageTest {
 
     @Test
     public void carouselRollsWithItsDotsAndOpensThePictureAction() throws Exception {
+        AppWapLinkConfig.queryParams = "token=t1";
         HomePageMainActivity activity = open();
         CatchViewPager carousel = (CatchViewPager) activity.findViewById(R.id.carousel_view_page);
         LinearLayout dots = (LinearLayout) activity.findViewById(R.id.carousel_dots);
@@ -182,7 +162,7 @@ public class HomePageTest {
         bar.getChildAt(1).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Intent login = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WapLinkErrorActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(UserLoginActivty.class.getName(), login.getComponent().getClassName());
         assertEquals("100", login.getStringExtra("flag"));
 
         SharePreferenceUtils.putString(activity, "UserLoginStatus", "true");
@@ -220,7 +200,7 @@ public class HomePageTest {
         assertEquals(1, shadowOf(history.getWebView()).getGoBackInvocations());
         controller.newIntent(new Intent().putExtra("flag", 2));
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(WapLinkErrorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UserLoginActivty.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(history.getWebView()).setCanGoBack(false);
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertTrue(activity.isFinishing());
@@ -238,8 +218,7 @@ public class HomePageTest {
         ShadowDialog.reset();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.2.0";
-        setUp();
-        open();
+        new UpdateUtils().checkUpdate(activity, HomePageMainActivity.class, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(ShadowToast.getLatestToast());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.lanbevo.lanrelor.httpclient.listener.PermissionListener;
@@ -16,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import rubik.testing.Steps;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -38,19 +36,6 @@ public class BaseActivityTest {
         });
     }
 
-    /** Android's answer to a permission request, as the system delivers it. */
-    static void answer(Activity activity, int requestCode, String permission, int result) {
-        Intent data = new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission})
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result});
-        ReflectionHelpers.callInstanceMethod(activity, "dispatchActivityResult",
-                ClassParameter.from(String.class, "@android:requestPermissions:"),
-                ClassParameter.from(int.class, requestCode),
-                ClassParameter.from(int.class, Activity.RESULT_OK),
-                ClassParameter.from(Intent.class, data),
-                ClassParameter.from(String.class, "test"));
-    }
-
     @Test
     public void grantedPermissionAnswersAtOnceAndAskedOneWhenAndroidAnswers() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
@@ -66,10 +51,10 @@ public class BaseActivityTest {
         assertEquals("granted ", answers.toString());
         // one request at a time: the second is asked once the first is answered
         assertEquals(11, shadow.getLastRequestedPermission().requestCode);
-        answer(activity, 11, Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+        Steps.answerPermission(activity, Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
         assertEquals("granted granted ", answers.toString());
         assertEquals(12, shadow.getLastRequestedPermission().requestCode);
-        answer(activity, 12, Manifest.permission.CALL_PHONE, PackageManager.PERMISSION_DENIED);
+        Steps.answerPermission(activity, Manifest.permission.CALL_PHONE, PackageManager.PERMISSION_DENIED);
         assertEquals("granted granted denied ", answers.toString());
     }
 }

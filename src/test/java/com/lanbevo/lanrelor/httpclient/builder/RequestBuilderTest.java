@@ -11,7 +11,6 @@ import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
 import com.lanbevo.lanrelor.httpclient.base.BaseLoadingActivity;
 import com.lanbevo.lanrelor.httpclient.client.HttpClient;
 import com.lanbevo.lanrelor.httpclient.inter.RequestFail;
-import com.lanbevo.lanrelor.rubikui.R;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,7 +41,6 @@ public class RequestBuilderTest {
     public void setUp() throws Exception {
         ApiServer.start();
         activity = Robolectric.buildActivity(LawActivity.class).setup().get();
-        new HttpClient(activity).setHttpPath(activity.getString(R.string.http_path));
         AppHttpContexts.setRequestFail(new RequestFail() {
             @Override
             public void onRequestFail(boolean isNetWorkError, Activity from, int code, String... messages) {
