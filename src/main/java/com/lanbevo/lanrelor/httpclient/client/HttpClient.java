@@ -42,10 +42,6 @@ public class HttpClient {
         return httpPath;
     }
 
-    public static boolean isDebug() {
-        return debug;
-    }
-
     public static String getCookie() {
         return cookie;
     }
