@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,8 @@ public class WapLinkTest {
     private String call(WebView view, String method, JSONObject params, String callback) throws Exception {
         JSONObject json = new JSONObject().put("methodName", method).put("callback", callback)
                 .put("plugin", "rubikui").put("params", params == null ? new JSONObject() : params);
+        // a device keeps the page's address when a javascript: answer runs; Robolectric's WebView takes the answer as it
+        if (view.getUrl().startsWith("javascript:")) ReflectionHelpers.setField(shadowOf(view), "originalUrl", "http://localhost:18390/first.html");
         String before = shadowOf(view).getLastLoadedUrl();
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "rubik-x:" + URLEncoder.encode(json.toString(), "UTF-8"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -224,6 +227,11 @@ public class WapLinkTest {
         call(webView, "PluginLoginErrorArrayArgu", null, "");
         assertEquals(UserLoginActivty.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // a page of another site gets no native service
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://elsewhere.example/page.html");
+        call(webView, "PluginCallTelArrayArgu", new JSONObject().put("tel", "120"), "");
+        assertNull(nextStarted());
     }
 
     @Test
@@ -256,5 +264,9 @@ public class WapLinkTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onTabAlert({\"R\":\"200\",\"alert_status\":false})", lastScript(tab, before));
+        // the page opened before the tab still acts on its own screen
+        call(webView, "PluginLoginErrorArrayArgu", null, "");
+        assertTrue(activity.isFinishing());
+        assertFalse(host.isFinishing());
     }
 }

@@ -44,7 +44,7 @@ public class WebJSUtils{
 	public static final String TAG = "WebJSUtils";
 	public static final int REQUEST_CODE_BARCODE = 1000, REQUEST_CODE_RESERVED_1001 = 1001, REQUEST_CODE_CAMERA = 1002, REQUEST_CODE_GALLERY = 1003, REQUEST_CODE_RESERVED_1004 = 1004;
 	public static final String BARCODE_TYPE = "barcode";
-	static Context appContext;
+	Context appContext;
 	private Dialog dialog;
 	private static PackBackUtils packBackUtils;
 	WebView webView;
@@ -59,7 +59,7 @@ public class WebJSUtils{
 		config = AppWapLinkConfig.getInstance();
 		this.webView = webView;
 		
-		if(dialog == null)
+		if(dialog == null && config.getWebJSUIListener() == null)
 			dialog = DialogHelper.createLoadingDialog(appContext);
 		
 		if(fragment == null)
@@ -451,14 +451,13 @@ public class WebJSUtils{
 			}
 			if(requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK){
 				Bundle bundle = data.getExtras();
-				if(bundle != null)
-					if(bundle.getString("type") == null)
+				if(bundle == null || bundle.getString("type") == null)
+					return;
+				else{
+					String type = bundle.getString("type");
+					if(!"photo".equals(type.toLowerCase(Locale.US)))
 						return;
-					else{
-						String type = bundle.getString("type");
-						if(!"photo".equals(type.toLowerCase(Locale.US)))
-							return;
-					}
+				}
 				File pictureFile = (File)data.getExtras().get("picture");
 				JSONObject json = new JSONObject();
 				try {

@@ -2,11 +2,14 @@ package com.lanbevo.waplink.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.lanbevo.lanrelor.httpclient.client.HttpClient;
 import com.lanbevo.waplink.config.AppWapLinkConfig;
 import com.lanbevo.waplink.model.PGMethodModel;
 
@@ -53,7 +56,7 @@ public class WebViewUtils {
 			File localFile = new File(resourceDir + assetsPath);
 			if (isInsideDir(new File(resourceDir), localFile) && localFile.exists()) {
 				InputStream is = new FileInputStream(localFile);
-				res = new WebResourceResponse("text/css", "UTF-8", is);
+				res = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)), "UTF-8", is);
 			}
 		}
 		return res;
@@ -68,6 +71,8 @@ public class WebViewUtils {
 
 	public void handleUrl(WebJSUtils utils, WebView view, String url) {
 		if (url.startsWith("rubik-x")) {
+			if (!isAppPage(view.getUrl()))
+				return;
 			String json = url;
 			try {
 				json = URLDecoder.decode(url, "UTF-8");
@@ -85,6 +90,14 @@ public class WebViewUtils {
 		} else {
 			view.loadUrl(url);
 		}
+	}
+
+	/**
+	 * 本地功能只对本应用的网页开放：来自 http_path 所在站点或本地资源的页面
+	 */
+	private boolean isAppPage(String page) {
+		Uri server = Uri.parse(HttpClient.getHttpPath());
+		return page != null && (page.startsWith(resourceHost + "/") || page.startsWith(server.getScheme() + "://" + server.getEncodedAuthority() + "/"));
 	}
 
 	private void dispatchMethod(WebJSUtils utils, PGMethodModel model) {
