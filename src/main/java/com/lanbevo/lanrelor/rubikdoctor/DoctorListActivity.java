@@ -73,6 +73,7 @@ public class DoctorListActivity extends BaseLoadingActivity<ArrayList<ListItemDo
 
     @Override
     public void onFilter(String keyword) {
+        if (doctorAdapter == null) return;
         doctorAdapter.getFilter().filter(keyword);
         DateEmptyView emptyView = new DateEmptyView();
         emptyView.show(this, R.drawable.ico_empty_tip_8, R.string.empty_tip_4);
@@ -81,6 +82,6 @@ public class DoctorListActivity extends BaseLoadingActivity<ArrayList<ListItemDo
     @Override
     public void onFilterCancel() {
         ViewUtils.setGone(recyclerView, false);
-        doctorAdapter.getFilter().filter("");
+        if (doctorAdapter != null) doctorAdapter.getFilter().filter("");
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import rubik.stub.ApiServer;
 import rubik.testing.Await;
@@ -78,9 +79,14 @@ public class DoctorTest {
 
     @Test
     public void filterKeepsMatchesShowsTheTipForNoneAndCancelRestores() throws Exception {
-        DoctorListActivity activity = doctors(1);
-        RecyclerView list = list(activity, 3);
+        ActivityController<DoctorListActivity> controller = Robolectric.buildActivity(DoctorListActivity.class, new Intent().putExtra("id", 1L)).create();
+        DoctorListActivity activity = controller.get();
         EditText filter = (EditText) activity.findViewById(R.id.et_header_filter);
+        // typed and cancelled before the list has loaded
+        filter.setText("主任");
+        activity.findViewById(R.id.tv_header_cancel).performClick();
+        controller.start().resume().visible();
+        RecyclerView list = list(activity, 3);
         filter.setText("主任");
         list(activity, 2);
         filter.setText("骨科");
