@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -33,6 +34,7 @@ import com.lanrelor.monkey.rubikhomepage.model.HomePageModel;
 import com.lanrelor.monkey.rubikhomepage.utils.HomePageActionUtils;
 import com.lanrelor.monkey.rubikhomepage.utils.HomePageBarUtils;
 import com.lanrelor.monkey.rubikhomepage.utils.HomePageParamsUtils;
+import com.lanrelor.monkey.rubikhomepage.utils.HomePictureUtils;
 import com.lanrelor.monkey.rubikhomepage.widget.CatchViewPager;
 
 import org.json.JSONObject;
@@ -100,6 +102,10 @@ public class HomePageTest {
         assertEquals(View.GONE, activity.findViewById(R.id.home_page_function).getVisibility());
         assertEquals(3, HomePageFragment.carouselAdapter.getCount());
         assertEquals(R.drawable.res_bg_home_picture_default_1, HomePageFragment.carouselAdapter.getPicture(0).res_id);
+        // a refresh down to one picture leaves one page
+        HomePictureUtils.saveTopPicture(activity, "[{\"img\":\"/img/one.png\"}]");
+        HomePageFragment.carouselAdapter.refresh();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.carousel_view_page)).getChildCount());
         activity.findViewById(R.id.single_top).performClick();
         assertEquals(SymptomMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -144,6 +150,11 @@ public class HomePageTest {
         assertEquals(1, carousel.getCurrentItem());
         assertEquals(R.drawable.bg_dot_normal, dot(dots, 0));
         assertEquals(R.drawable.bg_dot_focused, dot(dots, 1));
+        // a touch that the page's scroll takes over ends in a cancel: the carousel rolls on
+        carousel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        carousel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(2, carousel.getCurrentItem());
 
         ViewGroup page = (ViewGroup) activity.findViewById(R.id.carousel_view_page);
         HomePageFragment.carouselAdapter.inflateItemView(page, 0).findViewById(R.id.iv_header).performClick();
@@ -231,6 +242,8 @@ public class HomePageTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         HomePageActionUtils.startWapLink(activity, "http://localhost:18390/v/news");
         assertEquals("http://localhost:18390/v/news", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        HomePageActionUtils.startWapLink(activity, "https://localhost:18390/v/news");
+        assertEquals("https://localhost:18390/v/news", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

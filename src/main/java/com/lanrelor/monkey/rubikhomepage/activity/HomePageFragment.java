@@ -151,8 +151,7 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
     }
 
     /**
-     * Only the first two topActions are used. The right slot is bound only when there are exactly
-     * two, so three or more bind the left slot alone.
+     * Only the first two topActions are used: the right slot is bound when there are two or more.
      */
     private void bindSingleTop(final HomePageModel model) {
         ViewUtils.setGone(singleTopMain, false);
@@ -168,7 +167,7 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
                     RouteUtils.route(getActivity(), model.topActions.get(0).type, model.topActions.get(0).action);
                 }
             });
-            if (model.topActions.size() == 2) {
+            if (model.topActions.size() >= 2) {
                 singleRightText.setText(model.topActions.get(1).text);
                 Glide.with(getActivity()).
                         load(model.topActions.get(1).img).
@@ -247,8 +246,8 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
     }
 
     /**
-     * The same two-slot rule as bindSingleTop applies: a size of exactly 2 binds the right slot,
-     * and any other non-zero size binds only the left.
+     * The same two-slot rule as bindSingleTop applies: two or more bind the right slot, and one
+     * binds only the left and hides the right.
      */
     private void bindTopActions(final ArrayList<ListItemTopAction> arrayList) {
         ViewUtils.setGone(singleTopMain, true);
@@ -263,7 +262,7 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
                     RouteUtils.route(getActivity(), arrayList.get(0).type, arrayList.get(0).action);
                 }
             });
-            if (arrayList.size() == 2) {
+            if (arrayList.size() >= 2) {
                 actionRightText.setText(arrayList.get(1).text);
                 Glide.with(getActivity()).
                         load(arrayList.get(1).img).
@@ -275,6 +274,8 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
                         RouteUtils.route(getActivity(), arrayList.get(1).type, arrayList.get(1).action);
                     }
                 });
+            } else {
+                ViewUtils.setGone(actionRightLayout, true);
             }
         } else {
             ViewUtils.setGone(actionMain, true);

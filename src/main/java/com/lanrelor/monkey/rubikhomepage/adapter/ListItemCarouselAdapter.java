@@ -84,11 +84,7 @@ public class ListItemCarouselAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Views are removed only when there is more than one page; with one or zero pages the view
-        // stays attached.
-        if (getCount() > 1) {
-            container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 
     @Override

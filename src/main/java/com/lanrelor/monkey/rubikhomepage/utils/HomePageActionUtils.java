@@ -12,7 +12,7 @@ import com.lanbevo.waplink.activity.WapLinkMainActivity;
 public class HomePageActionUtils {
 
     public static void startWapLink(Context context, String action) {
-        if (action.contains("http://")) {
+        if (action.contains("http://") || action.contains("https://")) {
             context.startActivity(new Intent(context, WapLinkMainActivity.class).putExtra("url", action));
         }
     }

@@ -177,14 +177,15 @@ public class CatchViewPager extends ViewPager {
         // Any exception from the pager's own touch handling is printed, and the event is reported
         // as unhandled.
         try {
-            // Pause on DOWN and restart on UP, so the timer does not move the page under the
-            // finger. ACTION_CANCEL does not restart it.
+            // Pause on DOWN and restart on UP or CANCEL, so the timer does not move the page under
+            // the finger.
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     //用户触碰后停止轮播
                     this.stopRolling();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     //用户放开后重新开始轮播
                     this.startRolling();
                     break;
