@@ -160,6 +160,9 @@ public class AppTest {
 
         assertEquals("http://localhost:18390/v/report/r1", shadowOf(NotificationUtils.createPendingIntent(app,
                 new XGPushTextMessage("报告", "已出", "{\"type\":\"8\",\"url\":\"http://localhost:18390/v/report/r1\"}"))).getSavedIntent().getStringExtra("url"));
+        // a newer message of the same type opens its own page
+        assertEquals("http://localhost:18390/v/queue/q2", shadowOf(NotificationUtils.createPendingIntent(app,
+                new XGPushTextMessage("候诊提醒", "", "{\"type\":\"71\",\"url\":\"http://localhost:18390/v/queue/q2\"}"))).getSavedIntent().getStringExtra("url"));
         assertNull(NotificationUtils.createPendingIntent(app, new XGPushTextMessage("t", "c", "{bad json")));
         assertNull(NotificationUtils.createPendingIntent(app, new XGPushTextMessage("t", "c", "")));
         NotificationUtils.cancelNotifications(app);

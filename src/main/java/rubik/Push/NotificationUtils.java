@@ -63,12 +63,12 @@ public class NotificationUtils {
                     Intent notificationIntent = new Intent(context, WapLinkMainActivity.class)
                             .putExtra("url", model.url);
                     // Types "71" and "8" use request codes 0 and 1, so each type has its own
-                    // PendingIntent.
-                    pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+                    // PendingIntent; FLAG_UPDATE_CURRENT gives it the newest message's url.
+                    pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 } else if ("8".equals(model.type)) {
                     Intent notificationIntent = new Intent(context, WapLinkMainActivity.class)
                             .putExtra("url", model.url);
-                    pendingIntent = PendingIntent.getActivity(context, 1, notificationIntent, 0);
+                    pendingIntent = PendingIntent.getActivity(context, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
             }
         }
