@@ -115,9 +115,8 @@ public class TextWatcherUtils {
             if(!editable.equals(str)){
 
                 editText.setText(str);
+                editText.setSelection(editText.length());
             }
-
-            editText.setSelection(editText.length());
         }
 
         @Override
