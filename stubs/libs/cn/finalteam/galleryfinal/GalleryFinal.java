@@ -22,12 +22,12 @@ public class GalleryFinal {
     }
 
     /** Opens the gallery. */
-    public static void a(int requestCode, OnHanlderResultCallback callback) {
+    public static void openGallerySingle(int requestCode, OnHanlderResultCallback callback) {
         pick(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), requestCode, callback);
     }
 
     /** Opens the camera. */
-    public static void b(int requestCode, OnHanlderResultCallback callback) {
+    public static void openCamera(int requestCode, OnHanlderResultCallback callback) {
         pick(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"),
                 requestCode, callback);
     }

@@ -12,7 +12,7 @@ public class Dart {
 
     public static class Finder {
         /** The extra under key of the activity's intent, or null. */
-        public Object a(Object source, String key) {
+        public Object getExtra(Object source, String key) {
             android.os.Bundle extras = ((Activity) source).getIntent().getExtras();
             return extras == null ? null : extras.get(key);
         }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the com.pacific.adapter library (not served): a ListView/GridView adapter that
- * inflates the given layout for each row and hands the row to a(helper, item).
+ * inflates the given layout for each row and hands the row to convert(helper, item).
  */
 package com.pacific.adapter;
 
@@ -14,17 +14,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class Adapter<T> extends BaseAdapter {
-    protected final Context a;
+    protected final Context context;
     private final List<T> data;
     private final int[] layouts;
 
     public Adapter(Context context, List<T> data, int[] layouts) {
-        this.a = context;
+        this.context = context;
         this.data = data == null ? new ArrayList<T>() : data;
         this.layouts = layouts;
     }
 
-    protected abstract void a(AdapterHelper helper, T item);
+    protected abstract void convert(AdapterHelper helper, T item);
 
     @Override
     public int getCount() {
@@ -44,9 +44,9 @@ public abstract class Adapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(a).inflate(layouts[0], parent, false);
+            convertView = LayoutInflater.from(context).inflate(layouts[0], parent, false);
         }
-        a(new AdapterHelper(convertView, position), getItem(position));
+        convert(new AdapterHelper(convertView, position), getItem(position));
         return convertView;
     }
 }

@@ -16,23 +16,23 @@ public class AdapterHelper {
     }
 
     /** Sets the text of the row's TextView viewId. */
-    public AdapterHelper a(int viewId, CharSequence text) {
-        ((TextView) a(viewId)).setText(text);
+    public AdapterHelper setText(int viewId, CharSequence text) {
+        ((TextView) getView(viewId)).setText(text);
         return this;
     }
 
     /** The row's view viewId. */
-    public View a(int viewId) {
+    public View getView(int viewId) {
         return root.findViewById(viewId);
     }
 
     /** The row's own view. */
-    public View a() {
+    public View getItemView() {
         return root;
     }
 
     /** The row's position. */
-    public int b() {
+    public int getPosition() {
         return position;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the com.pacific.adapter library (not served): a RecyclerView adapter that inflates
- * the given layout for each row and hands the row to a(helper, item).
+ * the given layout for each row and hands the row to convert(helper, item).
  */
 package com.pacific.adapter;
 
@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAdapter.Holder> {
-    protected Context a;
+    protected Context context;
     final List<T> data;
     private final int[] layouts;
 
     public RecyclerAdapter(Context context, List<T> data, int[] layouts) {
-        this.a = context;
+        this.context = context;
         this.data = data == null ? new ArrayList<T>() : new ArrayList<>(data);
         this.layouts = layouts;
     }
@@ -28,7 +28,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
         this(context, data, new int[]{layout});
     }
 
-    protected abstract void a(RecyclerAdapterHelper helper, T item);
+    protected abstract void convert(RecyclerAdapterHelper helper, T item);
 
     @Override
     public int getItemCount() {
@@ -37,12 +37,12 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(a).inflate(layouts[viewType], parent, false));
+        return new Holder(LayoutInflater.from(context).inflate(layouts[viewType], parent, false));
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        a(new RecyclerAdapterHelper(holder.itemView, position), data.get(position));
+        convert(new RecyclerAdapterHelper(holder.itemView, position), data.get(position));
     }
 
     public static class Holder extends RecyclerView.ViewHolder {

@@ -12,13 +12,13 @@ public class RecyclerAdapterHelper extends AdapterHelper {
     }
 
     @Override
-    public RecyclerAdapterHelper a(int viewId, CharSequence text) {
-        super.a(viewId, text);
+    public RecyclerAdapterHelper setText(int viewId, CharSequence text) {
+        super.setText(viewId, text);
         return this;
     }
 
     /** The row's position. */
-    public int c() {
-        return b();
+    public int getAdapterPosition() {
+        return getPosition();
     }
 }

@@ -42,7 +42,7 @@ public class SuperScrollRecyclerView extends RecyclerView {
     }
 
     /** Inflates layoutRes beside the list as the view shown while the list has no rows. */
-    public void b(int layoutRes) {
+    public void setEmptyView(int layoutRes) {
         ViewGroup parent = (ViewGroup) getParent();
         emptyView = LayoutInflater.from(getContext()).inflate(layoutRes, parent, false);
         parent.addView(emptyView, parent.indexOfChild(this) + 1);

@@ -11,7 +11,7 @@ public class PhotoInfo {
     }
 
     /** The photo's file path. */
-    public String c() {
+    public String getPhotoPath() {
         return path;
     }
 }

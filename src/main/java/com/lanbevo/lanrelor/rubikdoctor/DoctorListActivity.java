@@ -59,12 +59,12 @@ public class DoctorListActivity extends BaseLoadingActivity<ArrayList<ListItemDo
         doctors.addAll(list);
         doctorAdapter = new RecyclerFilterAdapter<ListItemDoctor>(this, list, R.layout.list_item_doctor, new RecycleFilter(list)) {
             @Override
-            protected void a(RecyclerAdapterHelper helper, ListItemDoctor item) {
-                helper.a(R.id.list_item_doctor_name_tv, (CharSequence) item.doctor_name);
-                helper.a(R.id.list_item_doctor_degree_tv, (CharSequence) item.degree_name);
-                helper.a(R.id.list_item_doctor_job_tv, (CharSequence) item.expert);
-                helper.a(R.id.list_item_doctor_desc_tv, (CharSequence) item.expert_desc);
-                Glide.with(DoctorListActivity.this).load(item.doctor_photo).placeholder(R.drawable.ico_doctor_default).into((ImageView) helper.a(R.id.list_item_doctor_iv));
+            protected void convert(RecyclerAdapterHelper helper, ListItemDoctor item) {
+                helper.setText(R.id.list_item_doctor_name_tv, item.doctor_name);
+                helper.setText(R.id.list_item_doctor_degree_tv, item.degree_name);
+                helper.setText(R.id.list_item_doctor_job_tv, item.expert);
+                helper.setText(R.id.list_item_doctor_desc_tv, item.expert_desc);
+                Glide.with(DoctorListActivity.this).load(item.doctor_photo).placeholder(R.drawable.ico_doctor_default).into((ImageView) helper.getView(R.id.list_item_doctor_iv));
             }
         };
         recyclerView.setAdapter(doctorAdapter);

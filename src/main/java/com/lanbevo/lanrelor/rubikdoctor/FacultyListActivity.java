@@ -43,9 +43,9 @@ public class FacultyListActivity extends BaseLoadingActivity<ArrayList<JSONObjec
         ((SuperScrollRecyclerView) findViewById(R.id.rclv)).setAdapter(
                 new RecyclerAdapter<JSONObject>(this, faculties, android.R.layout.simple_list_item_1) {
                     @Override
-                    protected void a(RecyclerAdapterHelper helper, final JSONObject item) {
-                        helper.a(android.R.id.text1, item.optString("name"));
-                        helper.a().setOnClickListener(new View.OnClickListener() {
+                    protected void convert(RecyclerAdapterHelper helper, final JSONObject item) {
+                        helper.setText(android.R.id.text1, item.optString("name"));
+                        helper.getItemView().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 startActivity(new Intent(FacultyListActivity.this, DoctorListActivity.class)

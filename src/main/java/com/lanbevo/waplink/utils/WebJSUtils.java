@@ -169,11 +169,11 @@ public class WebJSUtils{
 	 */
 	public void accessCamera(final String methodName){
 		callbackUrl = methodName;
-		GalleryFinal.b(REQUEST_CODE_CAMERA, new GalleryFinal.OnHanlderResultCallback() {
+		GalleryFinal.openCamera(REQUEST_CODE_CAMERA, new GalleryFinal.OnHanlderResultCallback() {
 			
 			@Override
 			public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-				File f = BitmapUtils.compressToFile(resultList.get(0).c());
+				File f = BitmapUtils.compressToFile(resultList.get(0).getPhotoPath());
 				ViewUtils.showLoading((Activity)appContext);
 				FileUpdateTask task = new FileUpdateTask((BaseWapActivity)appContext, (BaseWapActivity)appContext).setFile(f, callbackUrl);
 				task.start();
@@ -192,13 +192,13 @@ public class WebJSUtils{
 	 */
 	public void accessGallery(final String methodName){
 		callbackUrl = methodName;
-		GalleryFinal.a(REQUEST_CODE_GALLERY, new GalleryFinal.OnHanlderResultCallback() {
+		GalleryFinal.openGallerySingle(REQUEST_CODE_GALLERY, new GalleryFinal.OnHanlderResultCallback() {
 			
 			@Override
 			public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
 				if(resultList != null){
 					if(resultList.get(0) != null){
-						File f = BitmapUtils.compressToFile(resultList.get(0).c());
+						File f = BitmapUtils.compressToFile(resultList.get(0).getPhotoPath());
 						
 						ViewUtils.showLoading((Activity)appContext);
 						FileUpdateTask task = new FileUpdateTask((BaseWapActivity)appContext, (BaseWapActivity)appContext).setFile(f, callbackUrl);

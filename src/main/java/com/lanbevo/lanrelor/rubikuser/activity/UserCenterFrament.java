@@ -107,7 +107,7 @@ public class UserCenterFrament extends BaseLoadingFragment<ArrayList<UserFunctio
 
         recyclerView = (SuperScrollRecyclerView) view.findViewById(R.id.rclv);
 
-        recyclerView.b(R.layout.layout_sb_user_function);
+        recyclerView.setEmptyView(R.layout.layout_sb_user_function);
     }
 
     @Override
@@ -128,17 +128,17 @@ public class UserCenterFrament extends BaseLoadingFragment<ArrayList<UserFunctio
         recyclerView.setAdapter(new RecyclerAdapter<UserFunctionModel>(getActivity(), t, new int[]{R.layout.list_item_sb_single_line_text_image}) {
 
             @Override
-            protected void a(RecyclerAdapterHelper helper, final UserFunctionModel item) {
-                ViewUtils.setGone(helper.a(R.id.iv_buttom_line), helper.c() != t.size() - 1);
-                ViewUtils.setGone(helper.a(R.id.iv_line), helper.c() == t.size() - 1);
-                helper.a(R.id.tv, (CharSequence) item.name);
+            protected void convert(RecyclerAdapterHelper helper, final UserFunctionModel item) {
+                ViewUtils.setGone(helper.getView(R.id.iv_buttom_line), helper.getAdapterPosition() != t.size() - 1);
+                ViewUtils.setGone(helper.getView(R.id.iv_line), helper.getAdapterPosition() == t.size() - 1);
+                helper.setText(R.id.tv, item.name);
                 Glide.with(getActivity())
                         .load(item.pic)
                         .placeholder(R.drawable.ico_function_logo_default)
-                        .into((ImageView) helper.a(R.id.iv));
-                ViewUtils.setGone(helper.a(R.id.iv), false);
+                        .into((ImageView) helper.getView(R.id.iv));
+                ViewUtils.setGone(helper.getView(R.id.iv), false);
 
-                helper.a().setOnClickListener(new View.OnClickListener() {
+                helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         RouteUtils.route(getActivity(), item.type, item.url);

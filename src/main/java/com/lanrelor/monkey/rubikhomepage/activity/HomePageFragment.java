@@ -289,16 +289,16 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
                     new int[]{R.layout.list_item_home_page_function}) {
 
                 @Override
-                protected void a(AdapterHelper adapterHelper, final ListItemFunctiom model) {
-                    adapterHelper.a(R.id.function_text, model.text);
+                protected void convert(AdapterHelper adapterHelper, final ListItemFunctiom model) {
+                    adapterHelper.setText(R.id.function_text, model.text);
                     // hide the divider for items in the last full row and beyond
-                    if (adapterHelper.b() > functions.size() / 4 * 4 - 1) {
-                        ViewUtils.setInvisible(adapterHelper.a(R.id.line), true);
+                    if (adapterHelper.getPosition() > functions.size() / 4 * 4 - 1) {
+                        ViewUtils.setInvisible(adapterHelper.getView(R.id.line), true);
                     }
                     Glide.with(getActivity()).
                             load(model.img).placeholder(R.drawable.ico_function_logo_default).
-                            into((ImageView) adapterHelper.a(R.id.function_img));
-                    adapterHelper.a().setOnClickListener(new View.OnClickListener() {
+                            into((ImageView) adapterHelper.getView(R.id.function_img));
+                    adapterHelper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             RouteUtils.route(getActivity(), model.type, model.action);
@@ -320,19 +320,19 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
             reportRecycler.setAdapter(new RecyclerAdapter<ListItemPatient>(getActivity(), recent, R.layout.list_item_home_page_report) {
 
                 @Override
-                protected void a(RecyclerAdapterHelper holder,
+                protected void convert(RecyclerAdapterHelper holder,
                                  final ListItemPatient model) {
-                    holder.a(R.id.report_dept, model.dept_name)
-                            .a(R.id.report_date, model.complete_time)
-                            .a(R.id.report_patient, model.patient_name)
-                            .a(R.id.report_name, model.checkitem_name);
-                    holder.a().setOnClickListener(new View.OnClickListener() {
+                    holder.setText(R.id.report_dept, model.dept_name)
+                            .setText(R.id.report_date, model.complete_time)
+                            .setText(R.id.report_patient, model.patient_name)
+                            .setText(R.id.report_name, model.checkitem_name);
+                    holder.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
                             // Opens the report in WapLinkMainActivity with model.action as the
                             // "url" extra.
-                            getActivity().startActivity(new Intent(a,
+                            getActivity().startActivity(new Intent(context,
                                     WapLinkMainActivity.class).putExtra("url", model.action));
                         }
                     });
@@ -352,19 +352,19 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
             callRecycler.setAdapter(new RecyclerAdapter<ListItemPatient>(getActivity(), visit, R.layout.list_item_home_page_call) {
 
                 @Override
-                protected void a(RecyclerAdapterHelper holder,
+                protected void convert(RecyclerAdapterHelper holder,
                                  final ListItemPatient model) {
-                    holder.a(R.id.call_dept, model.dept_name)
-                            .a(R.id.call_date, model.medical_date)
-                            .a(R.id.call_patient, model.patient_name)
-                            .a(R.id.call_number, model.current_queue_number)
-                            .a(R.id.call_patient_number, model.my_queue_number)
-                            .a(R.id.call_time, model.ampm_view);
-                    holder.a().setOnClickListener(new View.OnClickListener() {
+                    holder.setText(R.id.call_dept, model.dept_name)
+                            .setText(R.id.call_date, model.medical_date)
+                            .setText(R.id.call_patient, model.patient_name)
+                            .setText(R.id.call_number, model.current_queue_number)
+                            .setText(R.id.call_patient_number, model.my_queue_number)
+                            .setText(R.id.call_time, model.ampm_view);
+                    holder.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            getActivity().startActivity(new Intent(a,
+                            getActivity().startActivity(new Intent(context,
                                     WapLinkMainActivity.class).putExtra("url", model.action));
                         }
                     });

@@ -7,7 +7,7 @@ public class HomePageMainActivity$$ExtraInjector {
 	    Object temp;
 	    // The field is written only when the extra is present, so an absent extra keeps its
 	    // current value.
-	    temp = finder.a(source, "flag");
+	    temp = finder.getExtra(source, "flag");
 	    if (temp != null) target.flag = (String) temp;
 	}
 }
