@@ -15,7 +15,7 @@ import com.lanbevo.lanrelor.rubikencyclopedia.config.EncyclopdiaConfig;
 import com.lanbevo.lanrelor.rubiknavigation.HospitalListActivity;
 import com.lanbevo.lanrelor.rubiknavigation.config.NavigationConfig;
 import com.lanbevo.lanrelor.rubiksymptom.SymptomMainActivity;
-import com.lanbevo.lanrelor.rubikuser.a.UserConfig;
+import com.lanbevo.lanrelor.rubikuser.config.UserConfig;
 import com.lanbevo.lanrelor.rubikuser.activity.UserCenterFrament;
 import com.lanbevo.lanrelor.rubikuser.activity.UserLoginActivty;
 import com.lanbevo.lanrelor.rubikuser.utils.UserUtils;

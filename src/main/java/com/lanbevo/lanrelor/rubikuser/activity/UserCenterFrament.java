@@ -17,7 +17,7 @@ import com.lanbevo.lanrelor.httpclient.base.BaseLoadingFragment;
 import com.lanbevo.lanrelor.httpclient.builder.RequestPagerBuilder;
 import com.lanbevo.lanrelor.rubikui.utils.ViewUtils;
 import com.lanbevo.lanrelor.rubikuser.R;
-import com.lanbevo.lanrelor.rubikuser.a.SBHeaderView;
+import com.lanbevo.lanrelor.rubikuser.widget.SBHeaderView;
 import com.lanbevo.lanrelor.rubikuser.model.UserFunctionModel;
 import com.lanbevo.lanrelor.rubikuser.utils.UserFunctionParamsUtils;
 import com.lanrelor.monkey.rubikroutemanage.RouteAction;

@@ -10,8 +10,8 @@ import com.lanbevo.lanrelor.httpclient.base.BaseActivity;
 import com.lanbevo.lanrelor.httpclient.builder.RequestBuilder;
 import com.lanbevo.lanrelor.rubikui.utils.TextWatcherUtils;
 import com.lanbevo.lanrelor.rubikuser.R;
-import com.lanbevo.lanrelor.rubikuser.a.SBHeaderView;
-import com.lanbevo.lanrelor.rubikuser.a.UserConfig;
+import com.lanbevo.lanrelor.rubikuser.widget.SBHeaderView;
+import com.lanbevo.lanrelor.rubikuser.config.UserConfig;
 import com.lanbevo.lanrelor.rubikuser.utils.UserUtils;
 
 import org.json.JSONObject;

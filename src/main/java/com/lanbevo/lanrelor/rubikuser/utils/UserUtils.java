@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.lanbevo.lanrelor.httpclient.app.AppHttpContexts;
 import com.lanbevo.lanrelor.rubikui.utils.SharePreferenceUtils;
-import com.lanbevo.lanrelor.rubikuser.a.UserConfig;
+import com.lanbevo.lanrelor.rubikuser.config.UserConfig;
 import com.lanbevo.waplink.config.AppWapLinkConfig;
 
 public class UserUtils {

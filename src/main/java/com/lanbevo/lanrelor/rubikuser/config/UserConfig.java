@@ -1,4 +1,4 @@
-package com.lanbevo.lanrelor.rubikuser.a;
+package com.lanbevo.lanrelor.rubikuser.config;
 
 import android.app.Activity;
 

@@ -1,4 +1,4 @@
-package com.lanbevo.lanrelor.rubikuser.a;
+package com.lanbevo.lanrelor.rubikuser.widget;
 
 import android.app.Activity;
 import android.support.annotation.StringRes;
