@@ -113,7 +113,7 @@ public class SBAppclicationContext extends AppHttpContexts implements QavControl
                     .setHttpPath(httpPath).setDebug(false).setCookie((String) null)
                     //设置默认referer
                     .addHeader("Referer", httpPath);
-            UserConfig.defaultValue = httpPath.replace("api/exec", "v/userServiceAgreement");
+            UserConfig.agreementUrl = httpPath.replace("api/exec", "v/userServiceAgreement");
         } catch (Exception e) {
             Toaster.show(this, "Http初始化失败");
         }

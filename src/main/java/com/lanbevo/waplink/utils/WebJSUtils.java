@@ -162,20 +162,20 @@ public class WebJSUtils{
 		((BaseWapActivity)appContext).startActivityForCallback(intent, REQUEST_CODE_BARCODE, methodName);
 	}
 	
-	String callbackUrl;
+	String photoCallback;
 	/**
 	 * 打开摄像头
 	 * @param methodName 回调方法名
 	 */
 	public void accessCamera(final String methodName){
-		callbackUrl = methodName;
+		photoCallback = methodName;
 		GalleryFinal.openCamera(REQUEST_CODE_CAMERA, new GalleryFinal.OnHanlderResultCallback() {
 			
 			@Override
 			public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
 				File f = BitmapUtils.compressToFile(resultList.get(0).getPhotoPath());
 				ViewUtils.showLoading((Activity)appContext);
-				FileUpdateTask task = new FileUpdateTask((BaseWapActivity)appContext, (BaseWapActivity)appContext).setFile(f, callbackUrl);
+				FileUpdateTask task = new FileUpdateTask((BaseWapActivity)appContext, (BaseWapActivity)appContext).setFile(f, photoCallback);
 				task.start();
 			}
 			
@@ -191,7 +191,7 @@ public class WebJSUtils{
 	 * @param methodName 回调方法名
 	 */
 	public void accessGallery(final String methodName){
-		callbackUrl = methodName;
+		photoCallback = methodName;
 		GalleryFinal.openGallerySingle(REQUEST_CODE_GALLERY, new GalleryFinal.OnHanlderResultCallback() {
 			
 			@Override
@@ -201,7 +201,7 @@ public class WebJSUtils{
 						File f = BitmapUtils.compressToFile(resultList.get(0).getPhotoPath());
 						
 						ViewUtils.showLoading((Activity)appContext);
-						FileUpdateTask task = new FileUpdateTask((BaseWapActivity)appContext, (BaseWapActivity)appContext).setFile(f, callbackUrl);
+						FileUpdateTask task = new FileUpdateTask((BaseWapActivity)appContext, (BaseWapActivity)appContext).setFile(f, photoCallback);
 						task.start();
 					}
 				}

@@ -253,16 +253,16 @@ public class HomePageTest {
         assertNull(bare.functions);
         assertNull(bare.topActions);
         assertNull(bare.patients);
-        assertEquals("", bare.moreUrl);
+        assertEquals("", bare.visitRecordUrl);
 
         HomePageModel tip = HomePageParamsUtils.parseHomePage(activity, new JSONObject("{\"tip\":{\"unReadNum\":\"4\",\"lst_entrance\":["
                 + "{\"type\":\"71\",\"list_msg\":[{\"action\":\"a1\",\"custom\":{\"dept_name\":\"儿科\"}}]},"
                 + "{\"type\":\"5\",\"list_msg\":[{\"action\":\"a2\"}]},{\"type\":\"8\"}]}}"));
-        assertEquals("4", tip.title);
+        assertEquals("4", tip.unReadNum);
         assertEquals(1, tip.patients.size());
         assertEquals("儿科", tip.patients.get(0).dept_name);
         assertEquals("a1", tip.patients.get(0).action);
-        assertEquals(0, tip.recentPatients.size());
+        assertEquals(0, tip.reportPatients.size());
         // the cache keeps the page but not its messages
         assertNull(HomePageParamsUtils.loadHomePage(activity).patients);
 

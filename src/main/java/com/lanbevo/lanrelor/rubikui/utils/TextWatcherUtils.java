@@ -58,16 +58,16 @@ public class TextWatcherUtils {
 
         int length = editTexts.size();
 
-        boolean isEmpty = true;
+        boolean allFilled = true;
 
         for(int index = 0; index < length; ++index) {
             if(TextUtils.isEmpty(editTexts.get(index).getText())) {
-                isEmpty = false;
+                allFilled = false;
                 break;
             }
         }
 
-        button.setEnabled(isEmpty);
+        button.setEnabled(allFilled);
     }
 
     public void updateTextViewState() {
@@ -78,16 +78,16 @@ public class TextWatcherUtils {
 
         int length = editTexts.size();
 
-        boolean isEmpty = true;
+        boolean allFilled = true;
 
         for(int index = 0; index < length; ++index) {
             if(TextUtils.isEmpty(editTexts.get(index).getText())) {
-                isEmpty = false;
+                allFilled = false;
                 break;
             }
         }
 
-        textView.setEnabled(isEmpty);
+        textView.setEnabled(allFilled);
     }
 
     /**

@@ -42,7 +42,7 @@ public class UserLoginActivty extends BaseActivity {
         findViewById(R.id.login_law).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(UserLoginActivty.this, UserLawActivity.class).putExtra("url", UserConfig.defaultValue));
+                startActivity(new Intent(UserLoginActivty.this, UserLawActivity.class).putExtra("url", UserConfig.agreementUrl));
             }
         });
     }

@@ -21,7 +21,7 @@ public class UserConfig {
     public static String createTime = "CreateTime";//创建时间
     public static String pushAccount = "PushAccount";//推送字段
 
-    public static String defaultValue = "";
+    public static String agreementUrl = "";//用户服务协议地址
 
     public static HashMap<String, TimeUtils.timecount> timeCounts = new HashMap<>();
 

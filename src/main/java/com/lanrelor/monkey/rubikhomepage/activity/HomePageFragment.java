@@ -132,8 +132,8 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
         this.createFadeInAnimation();
         // HomePageMainActivity later passes this static value to loadUrl(...) when it gets flag 0, so it
         // must be set before that intent can arrive.
-        WapLinkMainFragment.currentUrl = model.moreUrl;
-        this.refreshCarousel(model.rawItems);
+        WapLinkMainFragment.currentUrl = model.visitRecordUrl;
+        this.refreshCarousel(model.sliderList);
         Log.v("HomePageFragment", "onLoadFinish");
         // The single top block is used only when its text is non-blank after trimming. Otherwise
         // the plain top action row is shown.
@@ -145,7 +145,7 @@ public class HomePageFragment extends BaseLoadingFragment<HomePageModel> {
 
         this.setupCallList(model.patients);
 
-        this.setupReportList(model.recentPatients);
+        this.setupReportList(model.reportPatients);
 
         this.setupFunctionGrid(model.functions);
     }

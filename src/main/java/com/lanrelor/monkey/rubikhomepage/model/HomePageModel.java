@@ -9,7 +9,7 @@ import org.json.JSONArray;
  */
 public class HomePageModel {
 
-    public String title;
+    public String unReadNum;
 
     public ArrayList<ListItemPatient> patients;
 
@@ -17,12 +17,12 @@ public class HomePageModel {
 
     public ArrayList<ListItemTopAction> topActions;
 
-    public ArrayList<ListItemPatient> recentPatients;
+    public ArrayList<ListItemPatient> reportPatients;
 
-    public JSONArray rawItems;
+    public JSONArray sliderList;
 
     public HomePageSingleTopModel singleTop;
 
-    public String moreUrl;
+    public String visitRecordUrl;
 
 }

@@ -41,9 +41,9 @@ public class HomePageParamsUtils {
         // 存储缓存数据
         saveHomePage(context,obj);
 
-        model.rawItems = sliderList;
+        model.sliderList = sliderList;
         // optString gives an empty string when the key is absent.
-        model.moreUrl = obj.optString("visit_record_url");
+        model.visitRecordUrl = obj.optString("visit_record_url");
 
         // singleTop is always created, even when "single_top" is missing and null is passed.
         model.singleTop = new HomePageSingleTopModel(singleTopJson);
@@ -61,17 +61,17 @@ public class HomePageParamsUtils {
         }
 
         if (tipJson != null) {
-            // title holds the unread count exactly as the server sends it as text.
-            model.title = tipJson.optString("unReadNum");
+            // unReadNum holds the unread count exactly as the server sends it as text.
+            model.unReadNum = tipJson.optString("unReadNum");
             JSONArray lst_entrance = tipJson.optJSONArray("lst_entrance");
             ArrayList<ListItemPatient> patients = new ArrayList<>();
-            ArrayList<ListItemPatient> recentlyPatients = new ArrayList<>();
+            ArrayList<ListItemPatient> reportPatients = new ArrayList<>();
             if (lst_entrance != null && lst_entrance.length() > 0) {
                 for (int i = 0; i < lst_entrance.length(); i ++) {
 
                     JSONObject tmpObj = lst_entrance.optJSONObject(i);
                     // Entries of type "71" fill patients and entries of type "8" fill
-                    // recentPatients; every other type is dropped.
+                    // reportPatients; every other type is dropped.
                     String type = tmpObj.optString("type");
                     JSONArray list_msg = tmpObj.optJSONArray("list_msg");
                     if (list_msg != null && list_msg.length() > 0) {
@@ -83,7 +83,7 @@ public class HomePageParamsUtils {
                                 if ("71".equals(type)) {
                                     patients.add(patient);
                                 } else if ("8".equals(type)) {
-                                    recentlyPatients.add(patient);
+                                    reportPatients.add(patient);
                                 }
                             }
                         }
@@ -93,7 +93,7 @@ public class HomePageParamsUtils {
             // When "tip" is present both lists are always set, possibly empty; otherwise they keep
             // the model's defaults.
             model.patients = patients;
-            model.recentPatients = recentlyPatients;
+            model.reportPatients = reportPatients;
         }
         return model;
     }
@@ -104,7 +104,7 @@ public class HomePageParamsUtils {
 
     /**
      * Rebuilds only the slider, more url, single top, functions and top actions. "tip" is not read
-     * here, so title and patient lists stay at their defaults.
+     * here, so unReadNum and patient lists stay at their defaults.
      */
     public static HomePageModel loadHomePage(Context context){
         String homepage = SharePreferenceUtils.getString(context, prefsKey);
@@ -117,8 +117,8 @@ public class HomePageParamsUtils {
 
             JSONObject singleTopJson = obj.optJSONObject("single_top");
 
-            model.rawItems = sliderList;
-            model.moreUrl = obj.optString("visit_record_url");
+            model.sliderList = sliderList;
+            model.visitRecordUrl = obj.optString("visit_record_url");
 
             model.singleTop = new HomePageSingleTopModel(singleTopJson);
 
