@@ -110,7 +110,7 @@ public class SBAppclicationContext extends AppHttpContexts implements QavControl
             }
             String httpPath = this.getString(com.lanbevo.lanrelor.rubikui.R.string.http_path);
             new HttpClient(this)
-                    .setHttpPath(httpPath).setDebug(false).setCookie((String) null)
+                    .setHttpPath(httpPath).setDebug(false).setCookie(null)
                     //设置默认referer
                     .addHeader("Referer", httpPath);
             UserConfig.agreementUrl = httpPath.replace("api/exec", "v/userServiceAgreement");
@@ -145,8 +145,8 @@ public class SBAppclicationContext extends AppHttpContexts implements QavControl
     private void initSdkComponents() {
         // The same config is initialised twice, once with the application context and once with
         // this object.
-        com.lanbevo.waplink.config.AppWapLinkConfig.init(getApplicationContext(), true);
-        com.lanbevo.waplink.config.AppWapLinkConfig.init(this, true);
+        AppWapLinkConfig.init(getApplicationContext(), true);
+        AppWapLinkConfig.init(this, true);
         qavsdkControl = new QavsdkControl(this);
         myApplication = new MyApplication(this);
     }
@@ -214,7 +214,7 @@ public class SBAppclicationContext extends AppHttpContexts implements QavControl
 
     @Override
     public Class<? extends Activity> getWebViewActivity() {
-        return com.lanbevo.waplink.activity.WapLinkMainActivity.class;
+        return WapLinkMainActivity.class;
     }
 
     @Override

@@ -175,7 +175,7 @@ public class WebJSUtils{
 			public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
 				File f = BitmapUtils.compressToFile(resultList.get(0).getPhotoPath());
 				ViewUtils.showLoading((Activity)appContext);
-				FileUpdateTask task = new FileUpdateTask((BaseWapActivity)appContext, (BaseWapActivity)appContext).setFile(f, photoCallback);
+				FileUpdateTask task = new FileUpdateTask(appContext, (BaseWapActivity)appContext).setFile(f, photoCallback);
 				task.start();
 			}
 			
@@ -201,7 +201,7 @@ public class WebJSUtils{
 						File f = BitmapUtils.compressToFile(resultList.get(0).getPhotoPath());
 						
 						ViewUtils.showLoading((Activity)appContext);
-						FileUpdateTask task = new FileUpdateTask((BaseWapActivity)appContext, (BaseWapActivity)appContext).setFile(f, photoCallback);
+						FileUpdateTask task = new FileUpdateTask(appContext, (BaseWapActivity)appContext).setFile(f, photoCallback);
 						task.start();
 					}
 				}
@@ -334,7 +334,7 @@ public class WebJSUtils{
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_CALL);
 		intent.setData(Uri.parse("tel:" + params.optString("tel")));
-		((Activity)appContext).startActivity(intent);
+		appContext.startActivity(intent);
 	}
 	
 	/**

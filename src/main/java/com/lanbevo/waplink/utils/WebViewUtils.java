@@ -50,7 +50,7 @@ public class WebViewUtils {
 	}
 
 	public WebResourceResponse interceptRequest(Context context, WebResourceResponse res, String url) throws IOException {
-		if (url.startsWith("http://resources.app.example")) {
+		if (url.startsWith(resourceHost)) {
 			String assetsPath = url.substring(resourceHost.length());
 			String resourceDir = AppWapLinkConfig.getResourceDir();
 			File localFile = new File(resourceDir + assetsPath);
@@ -102,7 +102,7 @@ public class WebViewUtils {
 
 	private void dispatchMethod(WebJSUtils utils, PGMethodModel model) {
 		if(AppWapLinkConfig.debug)
-			Log.v("AppWapLink", TAG + " : method = " + model.methodName.toString() + ", params = " + model.params.toString() + ", plugin = " + model.plugin.toString() + ", callback = " + model.callback.toString());
+			Log.v("AppWapLink", TAG + " : method = " + model.methodName + ", params = " + model.params + ", plugin = " + model.plugin + ", callback = " + model.callback);
 		if ("PluginLoadingDialogShowArrayArgu".equals(model.methodName))
 			utils.showLoadingDialog(model.callback);
 		else if ("PluginLoadingDialogDismissArrayArgu".equals(model.methodName))

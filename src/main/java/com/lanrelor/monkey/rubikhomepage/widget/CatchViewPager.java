@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.lanrelor.monkey.rubikhomepage.adapter.ListItemCarouselAdapter;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -41,7 +39,6 @@ public class CatchViewPager extends ViewPager {
             if (autoPlay == false) {
                 return;
             }
-            ListItemCarouselAdapter adapter = (ListItemCarouselAdapter) getAdapter();
             int size = indicators.size();
             for (int i = 0; i < size; i++) {
                 ImageView imageView = indicators.get(i);
@@ -173,7 +170,7 @@ public class CatchViewPager extends ViewPager {
 
     @SuppressLint("ClickableViewAccessibility") @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean b = false;
+        boolean handled = false;
         // Any exception from the pager's own touch handling is printed, and the event is reported
         // as unhandled.
         try {
@@ -192,11 +189,11 @@ public class CatchViewPager extends ViewPager {
                 default:
                     break;
             }
-            b = super.onTouchEvent(ev);
+            handled = super.onTouchEvent(ev);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return handled;
     }
 
     public void updateIndicators() {
@@ -227,10 +224,9 @@ public class CatchViewPager extends ViewPager {
             // Null once the pager has been collected, which ends the chain.
             CatchViewPager pager = pagerRef.get();
             if (pager != null) {
-                PagerAdapter adapte = pager.getAdapter();
                 // Wraps to the first page after the last one. For example, with 3 pages: (2+1)%3 =
                 // 0.
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % adapte.getCount());
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount());
                 // Re-posts itself, so there is a single chained timer rather than a repeating one.
                 pager.startRolling();
             }
