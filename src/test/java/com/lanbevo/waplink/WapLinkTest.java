@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.lanbevo.lanrelor.httpclient.base.BaseFragmentActivity;
@@ -27,6 +28,7 @@ import com.lanbevo.waplink.config.AppWapLinkConfig;
 import com.lanbevo.waplink.utils.WebJSUtils;
 import com.tencent.manager.ActionManager;
 import com.lanrelor.monkey.rubikhomepage.activity.HomePageMainActivity;
+import com.lanrelor.monkey.rubikhomepage.utils.HomePageBarUtils;
 import com.tencent.manager.IMManager;
 
 import org.json.JSONObject;
@@ -248,6 +250,11 @@ public class WapLinkTest {
         assertEquals(HomePageMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("flag", -1));
         assertTrue(activity.isFinishing());
+        // with no home screen running, that intent starts one on the home tab (the bar's list is static: this Application's tabs)
+        HomePageBarUtils.models.subList(0, HomePageBarUtils.models.size() - 3).clear();
+        HomePageMainActivity started = Robolectric.buildActivity(HomePageMainActivity.class, home).setup().get();
+        assertEquals(0, ((ViewPager) started.findViewById(com.lanrelor.monkey.rubikhomepage.R.id.home_page)).getCurrentItem());
+        assertTrue(HomePageBarUtils.models.get(0).fragment.isAdded());
     }
 
     @Test

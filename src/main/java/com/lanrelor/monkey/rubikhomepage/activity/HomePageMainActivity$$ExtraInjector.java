@@ -8,6 +8,6 @@ public class HomePageMainActivity$$ExtraInjector {
 	    // The field is written only when the extra is present, so an absent extra keeps its
 	    // current value.
 	    temp = finder.getExtra(source, "flag");
-	    if (temp != null) target.flag = (String) temp;
+	    if (temp != null) target.flag = String.valueOf(temp);
 	}
 }
