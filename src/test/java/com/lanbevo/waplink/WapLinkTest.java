@@ -250,7 +250,8 @@ public class WapLinkTest {
         assertEquals(HomePageMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("flag", -1));
         assertTrue(activity.isFinishing());
-        // with no home screen running, that intent starts one on the home tab (the bar's list is static: this Application's tabs)
+        // with no home screen running, that intent starts one on the home tab
+        // (Robolectric makes an Application for each test and the bar's list is static: keep this one's tabs)
         HomePageBarUtils.models.subList(0, HomePageBarUtils.models.size() - 3).clear();
         HomePageMainActivity started = Robolectric.buildActivity(HomePageMainActivity.class, home).setup().get();
         assertEquals(0, ((ViewPager) started.findViewById(com.lanrelor.monkey.rubikhomepage.R.id.home_page)).getCurrentItem());
